@@ -59,7 +59,7 @@ class AppOpenAdManager(private val myApplication: MyApplication) :
         // 20000 ms ago, nothing is shown.
         val currentTimeShowAd = System.currentTimeMillis() - Globals.timeShowOpenAds
         if (currentTimeShowAd >= Globals.last_time_show_open_ads) {
-            if (!InterstitialAds.isIntersAdShowed()) {
+            if (!InterstitialAds.isIntersAdShowed) {
                 currentActivity?.let {
                     showAdIfAvailable(it, event)
                 }
@@ -85,7 +85,7 @@ class AppOpenAdManager(private val myApplication: MyApplication) :
                     loadTime = Date().time
                     // openLoaded is set only when no interstitial is loaded.
                     if (!Globals.isIntersLoaded) {
-                        Globals.openLoaded = true
+                        Globals.isOpenLoaded = true
                     }
                 }
 

@@ -37,8 +37,8 @@ class InterstitialAds {
                         interstitialAd = ad
                         // The interstitial-loaded flag is set only while the open ad is not
                         // reported as loaded.
-                        if (!Globals.isOpenLoaded()) {
-                            Globals.setIntersLoaded(true)
+                        if (!Globals.isOpenLoaded) {
+                            Globals.isIntersLoaded = true
                         }
                     }
                 },
@@ -55,7 +55,7 @@ class InterstitialAds {
                     }
 
                     override fun onAdDismissedFullScreenContent() {
-                        Globals.setTimeShowIntersAd(System.currentTimeMillis())
+                        Globals.timeShowIntersAd = System.currentTimeMillis()
                         // A shown interstitial cannot be shown again, so it is dropped and a new
                         // one is requested for next time.
                         interstitialAd = null
@@ -87,7 +87,7 @@ class InterstitialAds {
                 }
                 // Skipped while an app-open ad is showing, so two full-screen ads never overlap.
                 // The loaded ad is kept for a later call.
-                if (!AppOpenAdManager.isShowingAd()) {
+                if (!AppOpenAdManager.isShowingAd) {
                     // Set before show so overlapping calls see an ad in progress before the SDK
                     // confirms it.
                     isIntersAdShowed = true

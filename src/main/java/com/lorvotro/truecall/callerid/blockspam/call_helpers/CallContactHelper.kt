@@ -19,8 +19,8 @@ fun getCallContact(context: Context, call: Call?, callback: (Contact?) -> Unit) 
         callback(
             Contact(
                 name = context.getString(R.string.unknow),
-                initial = "U",
-                rawId = -1L,
+                firstLetter = "U",
+                id = -1L,
             )
         )
         return
@@ -28,8 +28,8 @@ fun getCallContact(context: Context, call: Call?, callback: (Contact?) -> Unit) 
     callback(
         Contact(
             name = context.getString(R.string.unknow),
-            initial = "U",
-            rawId = -1L,
+            firstLetter = "U",
+            id = -1L,
         )
     )
 }
@@ -80,10 +80,10 @@ fun getContactByPhoneNumber(context: Context, phoneNumber: String, callback: (Co
                     )
                     val contact = Contact(
                         name = name,
-                        initial = name.firstOrNull()?.toString() ?: "",
-                        phone = phoneNumber,
-                        photo = photoUri,
-                        rawId = contactId,
+                        firstLetter = name.firstOrNull()?.toString() ?: "",
+                        phoneNumber = phoneNumber,
+                        photoUri = photoUri,
+                        id = contactId,
                     )
                     callback(contact)
                 } else {

@@ -10,7 +10,7 @@ import kotlinx.parcelize.Parcelize
 data class CallLogItem(
     val number: String,
     val name: String?,
-    val uri: String?,
+    val uri: String? = null,
     val nameFilter: String,
     val type: String,
     val date: Long,

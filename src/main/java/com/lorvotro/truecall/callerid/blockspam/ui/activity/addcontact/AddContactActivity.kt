@@ -135,7 +135,7 @@ class AddContactActivity : BaseActivity<ActivityAddContactBinding>() {
             // A new contact is seeded with the phone number from the "phoneNumber" extra.
             ContactInputHandler(
                 this,
-                phoneNumber = binding.txtPhone.text.toString()
+                phone = binding.txtPhone.text.toString()
             )
         }
 
@@ -310,7 +310,7 @@ class AddContactActivity : BaseActivity<ActivityAddContactBinding>() {
             // turns red to mark the field.
             if (!contactInputHandler.isValidInput()) {
                 val text = getString(R.string.txt_empty_fields)
-                showErrorToast(this, text)
+                showErrorToast(text)
                 binding.divPhone.setDividerColor(getColor(R.color.red))
                 return@setOnClickListener
             }

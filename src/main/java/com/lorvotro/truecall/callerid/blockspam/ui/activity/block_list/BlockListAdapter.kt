@@ -37,10 +37,10 @@ class BlockListAdapter(
      */
     override fun getItemCount() = listBlock?.size ?: 0
 
-    fun updateList(newList: List<BlockedNumber>) {
+    fun updateList(newList: List<BlockedNumber>?) {
         // The caller must pass an ArrayList, or this cast throws ClassCastException. The adapter
         // keeps that same instance, so later changes to it show up at the next redraw.
-        this.listBlock = newList as ArrayList<BlockedNumber>
+        this.listBlock = newList as ArrayList<BlockedNumber>?
         notifyDataSetChanged()
     }
 

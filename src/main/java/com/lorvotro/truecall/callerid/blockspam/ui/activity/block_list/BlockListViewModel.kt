@@ -52,8 +52,8 @@ class BlockListViewModel(application: Application) : AndroidViewModel(applicatio
                         val contact = Contact(
                             name = cursor.getString(cursor.getColumnIndex(ContactsContract.CommonDataKinds.Phone.DISPLAY_NAME)),
                             firstLetter = cursor.getString(cursor.getColumnIndex(ContactsContract.CommonDataKinds.Phone.DISPLAY_NAME)).first().toString(),
-                            favourite = cursor.getInt(cursor.getColumnIndex(ContactsContract.CommonDataKinds.Phone.STARRED)) == 1,
-                            photo = photoUri,
+                            isStarred = cursor.getInt(cursor.getColumnIndex(ContactsContract.CommonDataKinds.Phone.STARRED)) == 1,
+                            photoUri = photoUri,
                             phoneNumber = number,
                             id = contactId
                         )

@@ -98,7 +98,7 @@ class CallerScreenActivity : BaseActivity<ActivityCallerScreenBinding>() {
 
     private fun chooseImage() {
         // Request code 1 must match the check in onActivityResult.
-        Globals.resumeAds = true
+        Globals.isResumeAds = true
         val intent = Intent()
         intent.type = "image/*"
         intent.action = Intent.ACTION_GET_CONTENT

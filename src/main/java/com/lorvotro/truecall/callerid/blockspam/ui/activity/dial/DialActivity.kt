@@ -362,8 +362,9 @@ class DialActivity : BaseActivity<ActivityDialBinding>(),
             val contact = viewModel.getContactByPhoneNumber(phoneNumber)
                 ?: Contact(
                     name = getString(R.string.unknow),
-                    number = phoneNumber,
-                    avatar = ""
+                    phoneNumber = phoneNumber,
+                    firstLetter = "",
+                    id = -1
                 )
             val intent = Intent(this@DialActivity, ProfileActivity::class.java)
             intent.putExtra("id_contact", contact.id)

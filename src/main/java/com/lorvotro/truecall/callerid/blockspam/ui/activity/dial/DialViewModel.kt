@@ -36,7 +36,7 @@ class DialViewModel(application: Application) : AndroidViewModel(application) {
     val contacts: List<CallLogItem>
         get() = _contacts.value ?: arrayListOf()
 
-    fun getSuggestedNumbers(): LiveData<List<CallLogItem>> = _suggestedNumbers
+    val suggestedNumbers: LiveData<List<CallLogItem>> = _suggestedNumbers
 
     init {
 
@@ -153,11 +153,11 @@ class DialViewModel(application: Application) : AndroidViewModel(application) {
                                     CallLogItem(
                                         number = number.trim(),
                                         name = name.trim(),
-                                        uniqueId = name.trim(),
-                                        callType = "Contact",
-                                        callDate = 0L,
-                                        startTime = 0L,
-                                        cardId = null
+                                        nameFilter = name.trim(),
+                                        type = "Contact",
+                                        date = 0L,
+                                        duration = 0L,
+                                        simSlot = null
                                     )
                                 )
                             }
@@ -233,13 +233,13 @@ class DialViewModel(application: Application) : AndroidViewModel(application) {
 
                 callLogsList.add(
                     CallLogItem(
-                        uniqueId = "",
+                        nameFilter = "",
                         number = number,
                         name = contactName,
-                        callType = callType,
-                        callDate = date,
-                        startTime = duration,
-                        cardId = simCard
+                        type = callType,
+                        date = date,
+                        duration = duration,
+                        simSlot = simCard
                     )
                 )
             }
@@ -319,12 +319,12 @@ class DialViewModel(application: Application) : AndroidViewModel(application) {
                     val contactId = cursor.getLong(cursor.getColumnIndex(ContactsContract.Contacts._ID))
                     Contact(
                         name = cursor.getString(cursor.getColumnIndex(ContactsContract.Contacts.DISPLAY_NAME)),
-                        initial = cursor.getString(cursor.getColumnIndex(ContactsContract.Contacts.DISPLAY_NAME)).firstOrNull()?.toString() ?: "",
-                        isFavorite = cursor.getInt(cursor.getColumnIndex(ContactsContract.Contacts.STARRED)) == 1,
+                        firstLetter = cursor.getString(cursor.getColumnIndex(ContactsContract.Contacts.DISPLAY_NAME)).firstOrNull()?.toString() ?: "",
+                        isStarred = cursor.getInt(cursor.getColumnIndex(ContactsContract.Contacts.STARRED)) == 1,
                         photoUri = cursor.getString(cursor.getColumnIndex(ContactsContract.Contacts.PHOTO_URI)),
                         phoneNumber = phoneNumber,
                         location = getContactLocation(contactId),
-                        contactId = contactId
+                        id = contactId
                        )
                 } else {
                     null

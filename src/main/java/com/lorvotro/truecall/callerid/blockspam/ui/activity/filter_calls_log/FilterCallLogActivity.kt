@@ -46,8 +46,8 @@ class FilterCallLogActivity : BaseActivity<ActivityFilterCallsBinding>(), CallLo
 
             // Thiết lập RecyclerView
             val callLogAdapter = CallLogAdapter(
-                listCalLogItems = filteredCallLogs,
-                isBlock = true,
+                items = filteredCallLogs,
+                isShowDate = true,
                 callClickListener = this
             )
             binding.callLogRecyclerView.layoutManager = LinearLayoutManager(this)

@@ -67,7 +67,7 @@ class LanguageActivity : BaseActivity<ActivityLanguageBinding>() {
                             showNativeAds()
                             NonCancellable.cancel()
                         },
-                        onAdFailedToLoad = {
+                        onAdFailed = {
                             hideAds()
                             NonCancellable.cancel()
                         }

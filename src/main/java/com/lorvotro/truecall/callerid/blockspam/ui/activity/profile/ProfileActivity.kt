@@ -244,7 +244,7 @@ class ProfileActivity :
         if (idContact == null || idContact != -1L) {
             binding.layoutRingtone.visibility = View.VISIBLE
             binding.layoutRingtone.setOnClickListener {
-                Globals.resumeAds =true
+                Globals.isResumeAds =true
                 if (permissionHandler.checkWriteSettingsPermission()) {
                     openRingtonePicker(forContact = true)
                 } else {
@@ -325,7 +325,7 @@ class ProfileActivity :
                     }
                 }
             },
-            onCallClick = {
+            onClickCall = {
                 contact?.phoneNumber?.let {
                     makePhoneCall(it)
                 }
@@ -333,7 +333,7 @@ class ProfileActivity :
                     "profile_call"
                 )
             },
-            onBlockClick = { isChecked, switchBlock ->
+            onSwitchBlock = { isChecked, switchBlock ->
                 blockList = sharedPreferencesManager?.getBlockedNumbers("key_block_PHONE_number")?.toCollection(ArrayList())
                 if (isChecked) {
                     // The dialog answers through a callback, so the switch is reset to the current
@@ -351,7 +351,7 @@ class ProfileActivity :
                             callOption,
                             endTime,
                             type,
-                            reason = callOption,
+                            totalBlockCount = callOption,
                         )
                         viewModel.addBlockedNumber(sharedPreferencesManager, blockedNumber)
                         showToast(getString(R.string.blocked_successfully))
@@ -398,16 +398,16 @@ class ProfileActivity :
                     "profile_block"
                 )
             },
-            onCopyClick = { contact ->
+            onCopyNumber = { contact ->
                 copyToClipboard(this, contact.phoneNumber)
                 FirebaseManager.logEventContact(this,
                     "profile_copy_number"
                 )
             },
-            onDeleteClick = {
+            onDeleteContact = {
                 showDeleteConfirmation()
             },
-            onShareContactClick = { contact ->
+            onShareContact = { contact ->
                 shareContactInfo(this,
                     contact.name,
                     contact.phoneNumber,
@@ -418,13 +418,13 @@ class ProfileActivity :
                     "profile_share_contact"
                 )
             },
-            onCopyContactClick = { contact ->
+            onCopyContact = { contact ->
                 copyMultipleData(this, contact.name, contact.phoneNumber)
                 FirebaseManager.logEventContact(this,
                     "profile_copy_contact"
                 )
             },
-            onBackContacts = {
+            onClickBack = {
                 setResult(RESULT_OK)
             },
             contact = contact
@@ -682,11 +682,11 @@ class ProfileActivity :
         }
 
         return CallStats(
-            total = temp.total,
-            incoming = temp.incoming,
-            outgoing = temp.outgoing,
-            missed = temp.missed,
-            rejected = temp.rejected,
+            totalCalls = temp.total,
+            incomingCalls = temp.incoming,
+            outgoingCalls = temp.outgoing,
+            missedCalls = temp.missed,
+            rejectedCalls = temp.rejected,
             totalDuration = temp.totalDuration,
             incomingDuration = temp.incomingDuration,
             outgoingDuration = temp.outgoingDuration

@@ -502,7 +502,7 @@ class ProfileViewModel(application: Application) : AndroidViewModel(application)
             if (logs.isNotEmpty()) {
                 logs.map { item ->
                     val name = item.name ?: item.number
-                    item.copy(image = name)
+                    item.copy(nameFilter = name)
                 }
             } else {
                 logs

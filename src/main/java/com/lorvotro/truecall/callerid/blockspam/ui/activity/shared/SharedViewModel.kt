@@ -28,8 +28,8 @@ class SharedViewModel(application: Application) : AndroidViewModel(application) 
     private val _callLogs = MutableLiveData<List<CallLogItem>>()
     private val _isLoading = MutableLiveData<Boolean>(false)
 
-    fun getCallLogs(): LiveData<List<CallLogItem>> = _callLogs
-    fun isLoading(): LiveData<Boolean> = _isLoading
+    val callLogs: LiveData<List<CallLogItem>> = _callLogs
+    val isLoading: LiveData<Boolean> = _isLoading
 
     /**
      * Callbacks arrive on the main looper. Every change, to call log or contacts, triggers a full

@@ -88,7 +88,7 @@ class SpeedDialActivity : BaseActivity<ActivitySpeedDialBinding>(), SpeedDialAda
                         name.firstOrNull()?.toString() ?: "",
                         photoUri = photoUri,
                         phoneNumber = phoneNumber,
-                        contactId = id
+                        id = id
                     )
                 } else {
                     null

@@ -229,10 +229,10 @@ class CallLogViewModel(application: Application) : AndroidViewModel(application)
 
                     Contact(
                         name = displayName,
-                        firstTwoLetters = firstTwoLetters,
-                        isFavorite = isFavorite,
-                        contactPhoto = photoUri,
-                        mobileNumber = phoneNumber,
+                        firstLetter = firstTwoLetters,
+                        isStarred = isFavorite,
+                        photoUri = photoUri,
+                        phoneNumber = phoneNumber,
                         location = location,
                         id = contactId
                     )

@@ -341,9 +341,9 @@ class ContactViewModel(application: Application) : AndroidViewModel(application)
 
             val detail = ProfileViewModel.ContactDetail(
                 firstName = nameData?.first,
-                middleName = nameData?.second,
-                lastName = nameData?.third,
-                phoneNumber = phoneData?.first,
+                lastName = nameData?.second,
+                surname = nameData?.third,
+                phone = phoneData?.first,
                 phoneType = phoneData?.second ?: CommonDataKinds.Phone.TYPE_MOBILE,
                 phoneTypeName = getPhoneTypeName(phoneData?.second
                     ?: CommonDataKinds.Phone.TYPE_MOBILE),
@@ -356,15 +356,15 @@ class ContactViewModel(application: Application) : AndroidViewModel(application)
                     ?: CommonDataKinds.StructuredPostal.TYPE_HOME,
                 addressTypeName = getAddressTypeName(addressData?.second
                     ?: CommonDataKinds.StructuredPostal.TYPE_HOME),
-                eventDate = eventData?.first,
+                event = eventData?.first,
                 eventType = eventData?.second
                     ?: CommonDataKinds.Event.TYPE_BIRTHDAY,
                 eventTypeName = getEventTypeName(eventData?.second
                     ?: CommonDataKinds.Event.TYPE_BIRTHDAY),
-                notes = noteData,
-                accountType = accountData?.first,
-                accountName = accountData?.second,
-                ringtonePath = ringtonePath
+                note = noteData,
+                accountName = accountData?.first,
+                accountType = accountData?.second,
+                ringtoneUri = ringtonePath
             )
 
             result(detail)

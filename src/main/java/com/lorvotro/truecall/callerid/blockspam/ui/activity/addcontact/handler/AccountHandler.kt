@@ -3,7 +3,7 @@ package com.lorvotro.truecall.callerid.blockspam.ui.activity.addcontact.handler
 import com.lorvotro.truecall.callerid.blockspam.model.AccountWithType
 
 class AccountHandler(
-    private var selectedAccount: AccountWithType? = null
+    @JvmField var selectedAccount: AccountWithType? = null
 ) {
 
     fun setSelectedAccount(account: AccountWithType) {

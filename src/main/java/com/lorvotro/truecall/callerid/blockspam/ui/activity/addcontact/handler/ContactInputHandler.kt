@@ -93,12 +93,12 @@ class ContactInputHandler(
             phone = phone,
             email = email,
             address = address,
-            eventDate = eventDate,
+            event = eventDate,
             note = note,
-            typeEvent = typeEvent,
-            typePhone = typePhone,
-            typeEmail = typeEmail,
-            typeAddress = typeAddress
+            eventType = typeEvent,
+            phoneType = typePhone,
+            emailType = typeEmail,
+            addressType = typeAddress
         )
     }
 

@@ -48,7 +48,7 @@ class LayoutDataInfoView(
             setTextOrHint(edtLastName, contactInfo.lastName, R.string.last_name)
             setTextOrHint(edtSurName, contactInfo.surname, R.string.surname)
             // Phone gets no hint fallback, so a null phone just clears the text.
-            txtPhone.text = contactInfo.phone
+            txtPhone.setText(contactInfo.phone)
             setTextOrHint(txtEmail, contactInfo.email, R.string.txt_email)
             setTextOrHint(txtAddress, contactInfo.address, R.string.txt_address)
             setTextOrHint(txtEvent, contactInfo.event, R.string.txt_add_event)

@@ -83,12 +83,12 @@ class SuggestedContactAdapter(
             if ((contact.phoneNumber != null)) {
                 // The number gets its own line only when a name is shown. Otherwise it already
                 // appears as the name.
-                if (!contact.name.isNullOrBlank() && !contact.phoneNumber.isBlank()) {
+                if (!contact.name.isNullOrBlank() && !contact.phoneNumber!!.isBlank()) {
                     binding.tvNumberPhone.isVisible = true
                     binding.tvNumberPhone.text = contact.phoneNumber
                     if (searchQuery.isNotEmpty()) {
                         setHighlightedText(
-                            contact.phoneNumber,
+                            contact.phoneNumber!!,
                             searchQuery,
                             binding.tvNumberPhone
                         )

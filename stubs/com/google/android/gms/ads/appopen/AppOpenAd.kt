@@ -1,0 +1,37 @@
+// Stand-in for Google Mobile Ads' AppOpenAd: load answers "no fill" through AppOpenAdLoadCallback, so
+// no AppOpenAd is ever made.
+package com.google.android.gms.ads.appopen
+
+import android.app.Activity
+import android.content.Context
+import com.google.android.gms.ads.AdRequest
+import com.google.android.gms.ads.FullScreenContentCallback
+import com.google.android.gms.ads.LoadAdError
+import com.google.android.gms.ads.postNoFill
+
+abstract class AppOpenAd {
+    abstract var fullScreenContentCallback: FullScreenContentCallback?
+
+    abstract fun show(activity: Activity)
+
+    abstract class AppOpenAdLoadCallback {
+        open fun onAdLoaded(ad: AppOpenAd) {}
+
+        open fun onAdFailedToLoad(loadAdError: LoadAdError) {}
+    }
+
+    companion object {
+        const val APP_OPEN_AD_ORIENTATION_PORTRAIT = 1
+
+        @JvmStatic
+        fun load(
+            context: Context,
+            adUnitId: String,
+            request: AdRequest,
+            orientation: Int,
+            loadCallback: AppOpenAdLoadCallback
+        ) {
+            postNoFill { loadCallback.onAdFailedToLoad(it) }
+        }
+    }
+}
