@@ -142,7 +142,7 @@ abstract class BaseActivity<V : ViewBinding> : AppCompatActivity() {
         }
     }
 
-    protected fun makePhoneCall(phoneNumber: String) {
+    fun makePhoneCall(phoneNumber: String) {
         // 1. Kiểm tra quyền trước khi thực hiện cuộc gọi
         val permission = Manifest.permission.CALL_PHONE
 

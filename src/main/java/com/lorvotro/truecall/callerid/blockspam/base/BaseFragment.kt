@@ -1,23 +1,15 @@
 package com.lorvotro.truecall.callerid.blockspam.base
 
-import android.Manifest
 import android.content.Context
-import android.content.Intent
-import android.content.pm.PackageManager
 import android.net.ConnectivityManager
 import android.net.NetworkInfo
-import android.net.Uri
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.Toast
-import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
 import androidx.viewbinding.ViewBinding
-import com.lorvotro.truecall.callerid.blockspam.call_helpers.isDefaultDialer
-import com.google.firebase.Firebase
-import com.google.firebase.crashlytics.crashlytics
 
 /**
  * Fragment counterpart of BaseActivity: the binding is made in onCreateView and initControls runs
@@ -60,28 +52,8 @@ abstract class BaseFragment<VB : ViewBinding> : Fragment() {
         return networkInfo != null && networkInfo.isConnectedOrConnecting
     }
 
-    /**
-     * Same as BaseActivity.makePhoneCall: needs CALL_PHONE and this app as default dialer, and
-     * then sends ACTION_CALL to the in-app DialerActivity; otherwise nothing happens.
-     */
+    /** Calls through the hosting BaseActivity, with its permission and default-dialer checks. */
     protected fun makePhoneCall(phoneNumber: String) {
-        val context = requireContext()
-        if (ContextCompat.checkSelfPermission(context, Manifest.permission.CALL_PHONE)
-            != PackageManager.PERMISSION_GRANTED || !isDefaultDialer(context)
-        ) {
-            return
-        }
-        try {
-            val callIntent = Intent(Intent.ACTION_CALL).apply {
-                data = Uri.fromParts("tel", phoneNumber, null)
-                setClassName(
-                    "com.lorvotro.truecall.callerid.blockspam",
-                    "com.lorvotro.truecall.callerid.blockspam.ui.activity.calling_screen.DialerActivity"
-                )
-            }
-            startActivity(callIntent)
-        } catch (e: Exception) {
-            Firebase.crashlytics.recordException(e)
-        }
+        (activity as? BaseActivity<*>)?.makePhoneCall(phoneNumber)
     }
 }
