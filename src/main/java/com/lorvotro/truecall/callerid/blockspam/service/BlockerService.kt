@@ -94,7 +94,7 @@ class BlockerService : CallScreeningService() {
 
         // The handle is a tel: URI, so "tel:5551234" becomes "5551234". A null handle becomes
         // "Unknown", which no exact-number entry is likely to match.
-        val incomingNumber = callDetails.handle?.toString()?.replace("tel:", "")?.replace("\"", "")?.trim() ?: "Unknown"
+        val incomingNumber = callDetails.handle?.schemeSpecificPart?.replace("\"", "")?.trim() ?: "Unknown"
         val phoneCountryCode = Utils.getCountryCodeFromPhoneNumber(incomingNumber)
         val currentCountryCode = Utils.getCurrentCountryCode(applicationContext)
 
@@ -264,7 +264,7 @@ class BlockerService : CallScreeningService() {
                             .build()
                     )
 
-                    if (blockedNumber.blockCount == 1) {
+                    if (blockedNumber.blockCount == 0) {
                         blockedNumbers.remove(blockedNumber)
                         sharedPreferencesManager.saveBlockedNumbers("key_block_PHONE_number", blockedNumbers)
                     }
