@@ -122,13 +122,11 @@ class CallActivity : BaseActivity<ActivityCallingScreenBinding>() {
     private fun setupAds() {
         ViewManagerSingleton.addView(TAG_AD_FRAME, binding.adFrame)
         ViewManagerSingleton.addView(TAG_LOADING_ADS, binding.loadingNativeAds)
-        if (!isNetworkAvailable(this)) {
-            binding.loadingNativeAds.visibility = View.GONE
-            binding.adFrame.visibility = View.GONE
-        } else if (NativeAds.nativeCallScreen != null) {
+        // A failed call-screen load reports nothing, so without a loaded ad the slot stays hidden.
+        if (isNetworkAvailable(this) && NativeAds.nativeCallScreen != null) {
             notifyNativeAdLoaded()
         } else {
-            binding.loadingNativeAds.visibility = View.VISIBLE
+            binding.loadingNativeAds.visibility = View.GONE
             binding.adFrame.visibility = View.GONE
         }
     }

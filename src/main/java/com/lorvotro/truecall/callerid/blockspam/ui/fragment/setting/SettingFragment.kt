@@ -141,7 +141,7 @@ class SettingFragment : BaseFragment<FragmentSettingBinding>() {
                 MotionEvent.ACTION_UP -> {
                     // Lifting the finger is treated as a tap, so the click listener runs and
                     // decides whether the switch flips.
-                    binding.switchNotDisturb.performClick()
+                    binding.switchNotDisturb.callOnClick()
                     true
                 }
                 else -> false
@@ -198,7 +198,7 @@ class SettingFragment : BaseFragment<FragmentSettingBinding>() {
                 Globals.setResumeAds(true)
                 // No email app throws ActivityNotFoundException, which the catch turns into a
                 // toast.
-                startActivity(Intent.createChooser(intent, ""))
+                startActivity(intent)
             } catch (e: ActivityNotFoundException) {
                 showToast(getString(R.string.gmail_app_not_found))
             }
