@@ -105,7 +105,7 @@ class CallLogAdapter(
                     .into(binding.ivAvatar)
             }
 
-            binding.tvName.text = callLog.nameFilter
+            binding.tvName.text = callLog.name
             // Only "1" picks the first SIM icon; any other value, including null, shows the
             // second.
             binding.ivSimCard.setImageResource(if (callLog.simSlot == "1") R.drawable.sim_card_1 else R.drawable.sim_card_2)

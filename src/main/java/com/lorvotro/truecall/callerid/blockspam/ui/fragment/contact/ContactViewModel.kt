@@ -222,7 +222,7 @@ class ContactViewModel(application: Application) : AndroidViewModel(application)
                     }
                 }
             }.awaitAll().let { updatedContacts ->
-                val currentList = _contacts.value ?: emptyList()
+                val currentList = cachedContacts ?: emptyList()
                 val updatedList = currentList.map { currentContact ->
                     updatedContacts.find { it.id == currentContact.id } ?: currentContact
                 }

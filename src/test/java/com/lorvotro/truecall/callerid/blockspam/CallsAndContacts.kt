@@ -1,0 +1,115 @@
+package com.lorvotro.truecall.callerid.blockspam
+
+import android.Manifest
+import android.app.role.RoleManager
+import android.content.ContentValues
+import android.content.Intent
+import android.os.Looper
+import android.provider.CallLog
+import android.provider.ContactsContract
+import android.provider.ContactsContract.CommonDataKinds.Phone
+import android.provider.ContactsContract.CommonDataKinds.StructuredName
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+/** Test data put in through a ContentResolver, and waits and reads for the call-log and dial-pad tests. */
+object CallsAndContacts {
+    private val app get() = RuntimeEnvironment.getApplication()
+
+    const val DAY = 24 * 60 * 60 * 1000L
+
+    /** Registers the provider stand-ins and grants what the Calls tab and dial pad read. */
+    fun setUp() {
+        registerProviders()
+        shadowOf(app).grantPermissions(Manifest.permission.READ_CALL_LOG, Manifest.permission.READ_CONTACTS)
+    }
+
+    /** The app holds the dialer role and CALL_PHONE, so a call goes to its own DialerActivity. */
+    fun beDefaultDialer() {
+        shadowOf(app).grantPermissions(Manifest.permission.CALL_PHONE)
+        shadowOf(app.getSystemService(RoleManager::class.java)).addHeldRole(RoleManager.ROLE_DIALER)
+    }
+
+    /** A contact with a name and one phone number: a raw contact and its two data rows. */
+    fun contact(name: String, number: String): Long {
+        val raw = app.contentResolver.insert(
+            ContactsContract.RawContacts.CONTENT_URI, ContentValues().apply { putNull(ContactsContract.RawContacts.ACCOUNT_NAME) }
+        )!!
+        val id = raw.lastPathSegment!!.toLong()
+        listOf(StructuredName.CONTENT_ITEM_TYPE to name, Phone.CONTENT_ITEM_TYPE to number).forEach { (mimetype, value) ->
+            app.contentResolver.insert(ContactsContract.Data.CONTENT_URI, ContentValues().apply {
+                put(ContactsContract.Data.RAW_CONTACT_ID, id)
+                put(ContactsContract.Data.MIMETYPE, mimetype)
+                put(ContactsContract.Data.DATA1, value)
+            })
+        }
+        return id
+    }
+
+    fun call(number: String, type: Int, date: Long) {
+        app.contentResolver.insert(CallLog.Calls.CONTENT_URI, ContentValues().apply {
+            put(CallLog.Calls.NUMBER, number)
+            put(CallLog.Calls.TYPE, type)
+            put(CallLog.Calls.DATE, date)
+            put(CallLog.Calls.DURATION, 42)
+        })
+    }
+
+    fun callCount() = app.contentResolver.query(CallLog.Calls.CONTENT_URI, null, null, null, null)!!.use { it.count }
+
+    /** Runs the main looper while background loads finish, until [done] holds (or 10 s pass). */
+    fun waitFor(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (done() || System.currentTimeMillis() > end) return
+            Thread.sleep(20)
+        }
+    }
+
+    /** The next started activity of [type], skipping others (such as a permission request); waits for it up to 10 s. */
+    fun started(type: Class<*>): Intent {
+        var found: Intent? = null
+        waitFor {
+            generateSequence { shadowOf(app).nextStartedActivity }.firstOrNull { it.component?.className == type.name }
+                ?.let { found = it }
+            found != null
+        }
+        return found ?: error("${type.simpleName} was not started")
+    }
+
+    /** Lays the list out tall enough for every row and gives each row's texts, joined by " | ". */
+    fun rows(list: RecyclerView): List<String> {
+        list.measure(
+            View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+            View.MeasureSpec.makeMeasureSpec(10_000, View.MeasureSpec.EXACTLY)
+        )
+        list.layout(0, 0, 1080, 10_000)
+        return (0 until list.childCount).map { texts(list.getChildAt(it)).filter(String::isNotEmpty).joinToString(" | ") }
+    }
+
+    /** What each row of a call list shows first: a date header's text or a call's name. */
+    fun labels(list: RecyclerView): List<String> {
+        rows(list)
+        return (0 until list.childCount).map(list::getChildAt).map {
+            (it.findViewById<TextView>(R.id.tvDateHeader) ?: it.findViewById(R.id.tvName)).text.toString()
+        }
+    }
+
+    /** The row of [list] whose texts include [text]. */
+    fun row(list: RecyclerView, text: String): View {
+        rows(list)
+        return (0 until list.childCount).map(list::getChildAt).first { text in texts(it) }
+    }
+
+    private fun texts(view: View): List<String> = when {
+        view.visibility != View.VISIBLE -> emptyList()
+        view is TextView -> listOf(view.text.toString())
+        view is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+}
