@@ -35,8 +35,6 @@ class PermissionActivity : BaseActivity<ActivityPermissionBinding>() {
             startActivity(Intent(this, MainActivity::class.java))
             finish()
         }
-
-        requestPerContact()
     }
 
     private fun initClickSwitch() {
@@ -111,7 +109,7 @@ class PermissionActivity : BaseActivity<ActivityPermissionBinding>() {
 
     private fun requestPerReadLog() {
         viewModel.requestReadCallLogPer.observe(this) {
-            requestPermissionReadLogLaunch.launch(it.toString())
+            requestPermissionReadLogLaunch.launch(it[0])
             openPermissionSettings(this)
         }
     }
