@@ -6,6 +6,7 @@ import android.net.Uri
 import android.view.View
 import com.lorvotro.truecall.callerid.blockspam.data.local.preferences.SharedPreferencesManager
 import com.lorvotro.truecall.callerid.blockspam.ui.activity.caller_screen.CallerScreenActivity
+import com.lorvotro.truecall.callerid.blockspam.ui.activity.downloaded.DownloadedActivity
 import com.lorvotro.truecall.callerid.blockspam.ui.activity.preview.PreviewActivity
 import com.lorvotro.truecall.callerid.blockspam.utils.Globals
 import org.junit.Assert.assertEquals
@@ -57,6 +58,9 @@ class ThemesTest {
         idleFor(100)
         assertEquals(10, screen.binding.recyclerTheme.adapter!!.itemCount)
         assertEquals("10 images", screen.binding.txtSize.text.toString())
+        assertEquals(6, screen.binding.recyclerCategory.adapter!!.itemCount)
+        screen.binding.imgDownloaded.performClick()
+        assertEquals(DownloadedActivity::class.java.name, shadowOf(app).nextStartedActivity.component?.className)
         Globals.listTheme.forEach { app.assets.open(it.nameImage).close() }
 
         shadowOf(app).clearNextStartedActivities()

@@ -11,12 +11,17 @@ import android.view.WindowManager
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.core.app.ActivityCompat
 import androidx.recyclerview.widget.GridLayoutManager
+import androidx.recyclerview.widget.LinearLayoutManager
+import com.lorvotro.truecall.callerid.blockspam.R
 import com.lorvotro.truecall.callerid.blockspam.base.BaseActivity
 import com.lorvotro.truecall.callerid.blockspam.component.ComponentDialog
 import com.lorvotro.truecall.callerid.blockspam.data.local.preferences.SharedPreferencesManager
 import com.lorvotro.truecall.callerid.blockspam.data.local.room.entity.ThemeEntity
 import com.lorvotro.truecall.callerid.blockspam.databinding.ActivityCallerScreenBinding
+import com.lorvotro.truecall.callerid.blockspam.model.CategoryModel
+import com.lorvotro.truecall.callerid.blockspam.ui.activity.caller_screen.adapter.CategoryAdapter
 import com.lorvotro.truecall.callerid.blockspam.ui.activity.caller_screen.adapter.ThemeAdapter
+import com.lorvotro.truecall.callerid.blockspam.ui.activity.downloaded.DownloadedActivity
 import com.lorvotro.truecall.callerid.blockspam.ui.activity.preview.PreviewActivity
 import com.lorvotro.truecall.callerid.blockspam.utils.DocumentUtils
 import com.lorvotro.truecall.callerid.blockspam.utils.Globals
@@ -43,6 +48,7 @@ class CallerScreenActivity : BaseActivity<ActivityCallerScreenBinding>() {
     override fun initControls(savedInstanceState: Bundle?) {
         sharedPreferencesManager = SharedPreferencesManager(this)
         fetDataTheme()
+        initRecyclerCategory()
         initRecyclerTheme()
         onClickBack()
         onClickChooseImageLocal()
@@ -109,6 +115,16 @@ class CallerScreenActivity : BaseActivity<ActivityCallerScreenBinding>() {
         binding.imgBack.setOnClickListener {
             finish()
         }
+        binding.imgDownloaded.setOnClickListener {
+            startActivity(Intent(this, DownloadedActivity::class.java))
+        }
+    }
+
+    private fun initRecyclerCategory() {
+        val categories = listOf(R.string.popular, R.string.animal, R.string.anime, R.string.cartoon, R.string.game, R.string.nature)
+            .mapIndexedTo(ArrayList()) { index, name -> CategoryModel(index, getString(name)) }
+        binding.recyclerCategory.layoutManager = LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false)
+        binding.recyclerCategory.adapter = CategoryAdapter(categories) {}
     }
 
     private fun fetDataTheme() {
