@@ -9,7 +9,6 @@ import android.graphics.Canvas
 import android.provider.Settings
 import android.view.View
 import android.widget.FrameLayout
-import androidx.lifecycle.ViewModelProvider
 import com.lorvotro.truecall.callerid.blockspam.call_helpers.isDefaultDialer
 import com.lorvotro.truecall.callerid.blockspam.data.local.preferences.SharedPreferencesManager
 import com.lorvotro.truecall.callerid.blockspam.databinding.ViewPagerOnboardBinding
@@ -44,15 +43,8 @@ class StartJobsTest {
     private val prefs = SharedPreferencesManager(app)
     private val roles = shadowOf(app.getSystemService(RoleManager::class.java))
 
-    /**
-     * Robolectric gives each test a new Application, but AndroidViewModelFactory keeps the first one it
-     * was given (a device has one per process): forget it, so the screens' view models get this test's.
-     */
     @Before
-    fun forgetEarlierApplication() {
-        ViewModelProvider.AndroidViewModelFactory::class.java.getDeclaredField("sInstance")
-            .apply { isAccessible = true }.set(null, null)
-    }
+    fun setUp() = registerProviders()
 
     private fun nextScreen(): String? = shadowOf(app).nextStartedActivity?.component?.className
 
