@@ -2,13 +2,9 @@ package com.lorvotro.truecall.callerid.blockspam
 
 import android.Manifest
 import android.app.role.RoleManager
-import android.content.ContentValues
 import android.content.Intent
 import android.os.Looper
 import android.provider.CallLog
-import android.provider.ContactsContract
-import android.provider.ContactsContract.CommonDataKinds.Phone
-import android.provider.ContactsContract.CommonDataKinds.StructuredName
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -34,30 +30,10 @@ object CallsAndContacts {
         shadowOf(app.getSystemService(RoleManager::class.java)).addHeldRole(RoleManager.ROLE_DIALER)
     }
 
-    /** A contact with a name and one phone number: a raw contact and its two data rows. */
-    fun contact(name: String, number: String): Long {
-        val raw = app.contentResolver.insert(
-            ContactsContract.RawContacts.CONTENT_URI, ContentValues().apply { putNull(ContactsContract.RawContacts.ACCOUNT_NAME) }
-        )!!
-        val id = raw.lastPathSegment!!.toLong()
-        listOf(StructuredName.CONTENT_ITEM_TYPE to name, Phone.CONTENT_ITEM_TYPE to number).forEach { (mimetype, value) ->
-            app.contentResolver.insert(ContactsContract.Data.CONTENT_URI, ContentValues().apply {
-                put(ContactsContract.Data.RAW_CONTACT_ID, id)
-                put(ContactsContract.Data.MIMETYPE, mimetype)
-                put(ContactsContract.Data.DATA1, value)
-            })
-        }
-        return id
-    }
+    /** A contact with a name and one phone number. */
+    fun contact(name: String, number: String): Long = ContactFixtures.addContact(name, number)
 
-    fun call(number: String, type: Int, date: Long) {
-        app.contentResolver.insert(CallLog.Calls.CONTENT_URI, ContentValues().apply {
-            put(CallLog.Calls.NUMBER, number)
-            put(CallLog.Calls.TYPE, type)
-            put(CallLog.Calls.DATE, date)
-            put(CallLog.Calls.DURATION, 42)
-        })
-    }
+    fun call(number: String, type: Int, date: Long) = ContactFixtures.addCall(number, type, 42, date)
 
     fun callCount() = app.contentResolver.query(CallLog.Calls.CONTENT_URI, null, null, null, null)!!.use { it.count }
 
