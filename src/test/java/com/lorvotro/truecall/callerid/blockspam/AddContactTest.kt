@@ -5,6 +5,7 @@ import android.accounts.Account
 import android.accounts.AccountManager
 import android.app.Activity
 import android.app.DatePickerDialog
+import android.content.ContentValues
 import android.content.DialogInterface
 import android.content.Intent
 import android.net.Uri
@@ -80,7 +81,7 @@ class AddContactTest {
             txtAddress.setText("1 Le Loi, Hue")
             txtNote.setText("met at work")
             layoutTypePhone.performClick()
-            ShadowDialog.getLatestDialog().findViewById<View>(R.id.layoutWork).performClick()
+            ShadowDialog.getLatestDialog().findViewById<View>(R.id.layoutWorkFax).performClick()
             txtEvent.performClick()
             (ShadowDialog.getLatestDialog() as DatePickerDialog).run {
                 updateDate(1990, 4, 17)
@@ -103,7 +104,7 @@ class AddContactTest {
         assertEquals(listOf("Van"), values(StructuredName.CONTENT_ITEM_TYPE, StructuredName.MIDDLE_NAME))
         assertEquals(listOf("Nguyen"), values(StructuredName.CONTENT_ITEM_TYPE, StructuredName.FAMILY_NAME))
         assertEquals(listOf("0905111222"), values(Phone.CONTENT_ITEM_TYPE, Phone.NUMBER))
-        assertEquals(listOf("${Phone.TYPE_WORK}"), values(Phone.CONTENT_ITEM_TYPE, Phone.TYPE))
+        assertEquals(listOf("${Phone.TYPE_FAX_WORK}"), values(Phone.CONTENT_ITEM_TYPE, Phone.TYPE))
         assertEquals(listOf("an@example.com"), values(Email.CONTENT_ITEM_TYPE, Email.ADDRESS))
         assertEquals(listOf("1 Le Loi, Hue"), values(StructuredPostal.CONTENT_ITEM_TYPE, StructuredPostal.FORMATTED_ADDRESS))
         assertEquals(listOf("1990-05-17"), values(Event.CONTENT_ITEM_TYPE, Event.START_DATE))
@@ -131,6 +132,8 @@ class AddContactTest {
     fun editFromProfileUpdatesTheSameContact() {
         val id = fx.addContact("Minh Tran", "0906000001", email = "minh@example.com", given = "Minh", family = "Tran")
         fx.addContact("Other", "0906000002")
+        app.contentResolver.update(ContactsContract.Data.CONTENT_URI, ContentValues().apply { put(Phone.TYPE, Phone.TYPE_FAX_HOME) },
+            "${Phone.NUMBER} = ?", arrayOf("0906000001"))
         val profile = Robolectric.buildActivity(
             ProfileActivity::class.java,
             Intent(app, ProfileActivity::class.java).putExtra("id_contact", id)
@@ -146,6 +149,7 @@ class AddContactTest {
             assertEquals(app.getString(R.string.edit_contact), titleCreate.text.toString())
             assertEquals(listOf("Minh", "Tran", "0906000001", "minh@example.com"),
                 listOf(edtFirstName, edtLastName, txtPhone, txtEmail).map { it.text.toString() })
+            assertEquals(app.getString(R.string.txt_home_fax), labelPhone.text.toString())
             edtSurName.setText("Van")
             txtPhone.setText("0906999999")
         }
@@ -154,6 +158,8 @@ class AddContactTest {
         assertEquals(2, rawContactIds().size)
         assertEquals(listOf("0906999999", "0906000002"), values(Phone.CONTENT_ITEM_TYPE, Phone.NUMBER).filterNotNull().sortedDescending())
         assertEquals(listOf("minh@example.com"), values(Email.CONTENT_ITEM_TYPE, Email.ADDRESS))
+        assertEquals(Phone.TYPE_FAX_HOME, app.contentResolver.query(ContactsContract.Data.CONTENT_URI, arrayOf(Phone.TYPE),
+            "${Phone.NUMBER} = ?", arrayOf("0906999999"), null)!!.use { it.moveToFirst(); it.getInt(0) })
         assertEquals(id, app.contentResolver.query(ContactsContract.Data.CONTENT_URI, arrayOf(ContactsContract.Data.CONTACT_ID),
             "${Phone.NUMBER} = ?", arrayOf("0906999999"), null)!!.use { it.moveToFirst(); it.getLong(0) })
 

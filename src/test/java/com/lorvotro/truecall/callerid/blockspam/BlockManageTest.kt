@@ -2,6 +2,7 @@ package com.lorvotro.truecall.callerid.blockspam
 
 import android.app.Activity
 import android.app.Dialog
+import android.os.Build
 import android.view.View
 import android.widget.CompoundButton
 import android.widget.EditText
@@ -136,6 +137,8 @@ class BlockManageTest {
         main.tap(R.id.switchBusyMode)
         assertTrue(prefs().getBoolean("key_busy_mode", false))
         assertEquals(BlockerService::class.java.name, shadowOf(app).nextStartedService.component!!.className)
+        // The blocker calls startForeground with no foregroundServiceType, which Android 14 refuses to apps targeting it.
+        assertTrue(app.applicationInfo.targetSdkVersion < Build.VERSION_CODES.UPSIDE_DOWN_CAKE)
         assertEquals(app.getString(R.string.all_time), label.text.toString())
 
         setTime({ main.tap(R.id.layoutSetTimeBlockAll) }, 0, 1)
@@ -184,6 +187,13 @@ class BlockManageTest {
         dialog().tap(R.id.btnConfirm)
         assertEquals(listOf("+12025550123", "+44"), rows(list).map { it[0] })
         assertEquals(listOf(number, country), prefs().getBlockedNumbers(BLOCK_LIST_KEY))
+
+        // A number that is no contact has no profile to open: it gets the same remove dialog.
+        val seriesDialog = dialog()
+        list.findViewById<RecyclerView>(R.id.recyclerBlockList).getChildAt(0).performClick()
+        CallsAndContacts.waitFor { dialog() != seriesDialog }
+        dialog().tap(R.id.btnConfirm)
+        assertEquals(listOf(country), prefs().getBlockedNumbers(BLOCK_LIST_KEY))
     }
 
     @Test

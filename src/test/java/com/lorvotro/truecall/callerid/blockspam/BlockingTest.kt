@@ -175,6 +175,8 @@ class BlockingTest {
         val updates = localBroadcasts(BlockerService.ACTION_BLOCK_TIMER_UPDATE) { response = screen("+12025550123") }
         assertRejected(response)
         assertTrue(updates.single().getLongExtra("remaining_time", 0) in 585L..590L)
+        // ProfileActivity shows the time only for the number that it shows.
+        assertEquals("+12025550123", updates.single().getStringExtra("phone_number"))
     }
 
     @Test

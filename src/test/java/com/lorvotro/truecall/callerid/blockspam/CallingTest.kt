@@ -40,6 +40,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadow.api.Shadow
 import org.robolectric.shadows.ShadowWindowManagerImpl
@@ -249,6 +250,23 @@ class CallingTest {
             telecom.requests
         )
         assertEquals(DialActivity::class.java.name, shadowOf(app).nextStartedActivity?.component?.className)
+    }
+
+    /** On a 360x720 dp screen the keypad's typed digits and keys stay below the caller's lines, and closing it shows the avatar again. */
+    @Test
+    @Config(qualifiers = "w360dp-h720dp")
+    fun keypadDigitsOverlapNoCallerText() {
+        bindCallService()
+        add("c1", NUMBER, Call.STATE_ACTIVE)
+        with(openScreen().binding) {
+            callDialpad.performClick()
+            numberKeyboard.btnOne.performClick()
+            idleFor(100)
+            val top = IntArray(2).also(numberPhone::getLocationInWindow)[1]
+            assertTrue(top >= IntArray(2).also(layoutInfo::getLocationInWindow)[1] + layoutInfo.height)
+            ivClearHide.performClick()
+            assertEquals(View.VISIBLE, callerAvatar.visibility)
+        }
     }
 
     /** A second call answered puts the first on hold; when the second ends, the held one is shown again. */

@@ -15,11 +15,13 @@ import com.lorvotro.truecall.callerid.blockspam.CallsAndContacts.row
 import com.lorvotro.truecall.callerid.blockspam.CallsAndContacts.started
 import com.lorvotro.truecall.callerid.blockspam.CallsAndContacts.waitFor
 import com.lorvotro.truecall.callerid.blockspam.data.local.preferences.SharedPreferencesManager
+import com.lorvotro.truecall.callerid.blockspam.model.BlockedNumber
 import com.lorvotro.truecall.callerid.blockspam.model.ContactInfo
 import com.lorvotro.truecall.callerid.blockspam.ui.activity.addcontact.AddContactActivity
 import com.lorvotro.truecall.callerid.blockspam.ui.activity.calling_screen.DialerActivity
 import com.lorvotro.truecall.callerid.blockspam.ui.activity.dial.DialActivity
 import com.lorvotro.truecall.callerid.blockspam.ui.activity.main.MainActivity
+import com.lorvotro.truecall.callerid.blockspam.ui.activity.profile.ProfileActivity
 import com.lorvotro.truecall.callerid.blockspam.ui.activity.speed_dial.SpeedDialActivity
 import com.lorvotro.truecall.callerid.blockspam.ui.fragment.calls.CallsFragment
 import com.lorvotro.truecall.callerid.blockspam.ui.fragment.contact.ContactFragment
@@ -95,6 +97,15 @@ class DialPadTest {
         dial.binding.btCall.performClick()
         val intent = started(DialerActivity::class.java)
         assertEquals(Intent.ACTION_CALL to "tel:555", intent.action to intent.data.toString())
+    }
+
+    /** A blocked number tapped among the suggestions opens its profile as blocked, as the Calls tab does. */
+    @Test
+    fun blockedSuggestionOpensItsProfileAsBlocked() {
+        call("5550000", CallLog.Calls.OUTGOING_TYPE, now - 1000)
+        BlockingTest.blockList(BlockedNumber("5550000", 0, 0, 0, null, "block_number", null, 0))
+        row(openDialPad().binding.rvSuggested, "5550000").performClick()
+        assertTrue(started(ProfileActivity::class.java).getBooleanExtra("is_blocked", false))
     }
 
     @Test

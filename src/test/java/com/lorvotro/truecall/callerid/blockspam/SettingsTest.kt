@@ -100,6 +100,7 @@ class SettingsTest {
         settings.binding.layoutRingtone.performClick()
         val picker = shadowOf(main).peekNextStartedActivityForResult().intent
         assertEquals(RingtoneManager.ACTION_RINGTONE_PICKER, picker.action)
+        assertEquals("Select Default Ringtone", picker.getStringExtra(RingtoneManager.EXTRA_RINGTONE_TITLE))
         val tone = Uri.parse("content://media/internal/audio/media/7")
         shadowOf(main).receiveResult(picker, Activity.RESULT_OK, Intent().putExtra(RingtoneManager.EXTRA_RINGTONE_PICKED_URI, tone))
         idleFor(100)

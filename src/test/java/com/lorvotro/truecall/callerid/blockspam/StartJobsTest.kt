@@ -148,6 +148,8 @@ class StartJobsTest {
         assertEquals(OnboardingActivity::class.java.name, next.component!!.className)
         val onboarding = Robolectric.buildActivity(OnboardingActivity::class.java, next).setup().get()
         assertEquals("fr", onboarding.resources.configuration.locales[0].language)
+        val page = ViewPagerOnboardBinding.bind(onboarding.binding.viewPagerOnboard.adapter!!.instantiateItem(FrameLayout(onboarding), 0) as View)
+        assertEquals("Sachez qui vous appelle" to "Passer", page.txtTitleOnboard.text.toString() to onboarding.binding.btnSkip.text.toString())
     }
 
     @Test

@@ -226,6 +226,7 @@ class BlockerService : CallScreeningService() {
                         val remainingTime = (endTime - currentTime) / 1000
                         val intent = Intent(ACTION_BLOCK_TIMER_UPDATE)
                         intent.putExtra("remaining_time", remainingTime)
+                        intent.putExtra("phone_number", blockedNumber.phoneNumber)
                         LocalBroadcastManager.getInstance(applicationContext).sendBroadcast(intent)
 
                         respondToCall(

@@ -76,11 +76,11 @@ class BlockListActivity : BaseActivity<ActivityBlockListBinding>() {
                 // The contact lookup runs on IO; starting the activity is switched back to Main.
                 val contact = viewModel.getContactByNumber(this@BlockListActivity, phoneNumber)
                 withContext(Dispatchers.Main) {
+                    // A number that is no contact has no profile to open; it gets the remove dialog.
+                    if (contact == null) return@withContext handleClickItemCountrySeries(number)
                     startActivity(Intent(this@BlockListActivity, ProfileActivity::class.java)
                         .apply {
-                            // Contact and block extras are sent only when a contact is found;
-                            // "is_blocked" is always set.
-                            contact?.let {
+                            contact.let {
                                 putExtra("keyContact", it)
                                 putExtra("block_number", number)
                             }

@@ -193,8 +193,9 @@ class CallActivity : BaseActivity<ActivityCallingScreenBinding>() {
         }
     }
 
-    /** The keypad takes the place of the action buttons. */
+    /** The keypad takes the place of the action buttons, and its digits the room of the avatar. */
     private fun showKeypad(show: Boolean) {
+        binding.callerAvatar.visibility = if (show) View.GONE else View.VISIBLE
         binding.layoutKeyNumber.visibility = if (show) View.VISIBLE else View.GONE
         binding.actionGrid.visibility = if (show) View.GONE else View.VISIBLE
     }

@@ -69,6 +69,8 @@ class DialActivity : BaseActivity<ActivityDialBinding>(),
         }
 
         viewModel.loadContacts()
+        // Needed before any suggestion tap, so that onItemClick can tell whether a number is blocked.
+        viewModel.loadBlockList()
         // Fragments opened here report back under "requestKey", and any "message" they send is
         // shown as a toast.
         supportFragmentManager.setFragmentResultListener("requestKey", this) { _, bundle ->

@@ -50,15 +50,15 @@ class SharedViewModel(application: Application) : AndroidViewModel(application) 
                 _isLoading.postValue(true)
             }
             val callLogs = if (ContextCompat.checkSelfPermission(appContext, Manifest.permission.READ_CALL_LOG) != PackageManager.PERMISSION_GRANTED) {
-                listOf()
+                null
             } else {
                 getCallLogs(appContext)
             }
 
             _isLoading.postValue(false)
-            // An empty result (missing permission, failed query or no calls) keeps the list
-            // already posted instead of clearing it.
-            if (callLogs.isNotEmpty()) {
+            // A missing permission or a failed query (null) keeps the list already posted; an
+            // empty call log clears it.
+            if (callLogs != null) {
                 _callLogs.postValue(callLogs)
             }
         }
@@ -84,7 +84,7 @@ class SharedViewModel(application: Application) : AndroidViewModel(application) 
         appContext.contentResolver.unregisterContentObserver(callLogObserver)
     }
 
-    private fun getCallLogs(context: Context): List<CallLogItem> {
+    private fun getCallLogs(context: Context): List<CallLogItem>? {
         val list = mutableListOf<CallLogItem>()
 
         try {
@@ -104,9 +104,9 @@ class SharedViewModel(application: Application) : AndroidViewModel(application) 
                 null,
                 null,
                 sortOrder
-            )
+            ) ?: return null
 
-            cursor?.use {
+            cursor.use {
                 val numberIndex = it.getColumnIndex(CallLog.Calls.NUMBER)
                 val typeIndex = it.getColumnIndex(CallLog.Calls.TYPE)
                 val dateIndex = it.getColumnIndex(CallLog.Calls.DATE)
@@ -175,8 +175,10 @@ class SharedViewModel(application: Application) : AndroidViewModel(application) 
             }
         } catch (e: IllegalStateException) {
             Firebase.crashlytics.recordException(e)
+            return null
         } catch (e: Exception) {
             Firebase.crashlytics.recordException(e)
+            return null
         }
         return list
     }

@@ -251,7 +251,7 @@ class CallsFragment : BaseFragment<FragmentCallsBinding>(),
             // The log is cleared only after the dialog is confirmed. The popup closes right away
             // either way.
             showConfirmDeleteDialog(requireContext()) {
-                callLogViewModel.clearCallLogs(requireContext())
+                if (callLogViewModel.clearCallLogs(requireContext())) sharedViewModel.updateCallLogs()
             }
             popupWindow.dismiss()
         }

@@ -259,9 +259,8 @@ class SettingFragment : BaseFragment<FragmentSettingBinding>() {
 
     private fun setupRingtoneButton() {
         if (permissionHandler.checkWriteSettingsPermission()) {
-            // The only caller passes true, so the picker title always reads "Select Ringtone for
-            // Contact".
-            openRingtonePicker(true)
+            // This picker sets the phone's default ringtone, so its title reads "Select Default Ringtone".
+            openRingtonePicker(false)
         } else {
             // After the permission is granted the picker is not opened automatically, so the user
             // taps the row again.
