@@ -158,10 +158,8 @@ class AddContactTest {
         assertEquals(2, rawContactIds().size)
         assertEquals(listOf("0906999999", "0906000002"), values(Phone.CONTENT_ITEM_TYPE, Phone.NUMBER).filterNotNull().sortedDescending())
         assertEquals(listOf("minh@example.com"), values(Email.CONTENT_ITEM_TYPE, Email.ADDRESS))
-        assertEquals(Phone.TYPE_FAX_HOME, app.contentResolver.query(ContactsContract.Data.CONTENT_URI, arrayOf(Phone.TYPE),
-            "${Phone.NUMBER} = ?", arrayOf("0906999999"), null)!!.use { it.moveToFirst(); it.getInt(0) })
-        assertEquals(id, app.contentResolver.query(ContactsContract.Data.CONTENT_URI, arrayOf(ContactsContract.Data.CONTACT_ID),
-            "${Phone.NUMBER} = ?", arrayOf("0906999999"), null)!!.use { it.moveToFirst(); it.getLong(0) })
+        assertEquals(id to Phone.TYPE_FAX_HOME, app.contentResolver.query(ContactsContract.Data.CONTENT_URI, arrayOf(ContactsContract.Data.CONTACT_ID, Phone.TYPE),
+            "${Phone.NUMBER} = ?", arrayOf("0906999999"), null)!!.use { it.moveToFirst(); it.getLong(0) to it.getInt(1) })
 
         shadowOf(profile).receiveResult(edit, Activity.RESULT_OK, shadowOf(form).resultIntent)
         assertEquals("Minh Van Tran", profile.binding.userName.text.toString())

@@ -80,10 +80,8 @@ class BlockListActivity : BaseActivity<ActivityBlockListBinding>() {
                     if (contact == null) return@withContext handleClickItemCountrySeries(number)
                     startActivity(Intent(this@BlockListActivity, ProfileActivity::class.java)
                         .apply {
-                            contact.let {
-                                putExtra("keyContact", it)
-                                putExtra("block_number", number)
-                            }
+                            putExtra("keyContact", contact)
+                            putExtra("block_number", number)
                             putExtra("is_blocked", true)
                         })
                 }
