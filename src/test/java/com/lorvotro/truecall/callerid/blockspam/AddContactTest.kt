@@ -18,6 +18,7 @@ import android.provider.ContactsContract.CommonDataKinds.StructuredName
 import android.provider.ContactsContract.CommonDataKinds.StructuredPostal
 import android.view.View
 import android.widget.TextView
+import com.lorvotro.truecall.callerid.blockspam.data.local.preferences.SharedPreferencesManager
 import com.lorvotro.truecall.callerid.blockspam.model.Contact
 import com.lorvotro.truecall.callerid.blockspam.ui.activity.addcontact.AddContactActivity
 import com.lorvotro.truecall.callerid.blockspam.ui.activity.dial.DialActivity
@@ -66,9 +67,11 @@ class AddContactTest {
         fx.waitFor("the form to close") { form.isFinishing }
     }
 
-    /** Job 14: a new contact with every field, its types, a Google account and a gallery photo is written to the provider. */
+    /** Job 14: a new contact with every field, its types, a Google account and a gallery photo is written to the provider,
+     *  in French as the language screen saves it (the type labels stay the English keys of CreateContactType). */
     @Test
     fun newContactIsWrittenWithEveryFieldAndPhoto() {
+        SharedPreferencesManager(app).saveString("language", "fr")
         shadowOf(AccountManager.get(app)).addAccount(Account("me@gmail.com", "com.google"))
         val form = Robolectric.buildActivity(AddContactActivity::class.java).setup().get()
         form.binding.autoCompleteTextView.onItemClickListener.onItemClick(null, null, 0, 0)
@@ -81,7 +84,7 @@ class AddContactTest {
             txtAddress.setText("1 Le Loi, Hue")
             txtNote.setText("met at work")
             layoutTypePhone.performClick()
-            ShadowDialog.getLatestDialog().findViewById<View>(R.id.layoutWorkFax).performClick()
+            ShadowDialog.getLatestDialog().findViewById<View>(R.id.layoutWork).performClick()
             txtEvent.performClick()
             (ShadowDialog.getLatestDialog() as DatePickerDialog).run {
                 updateDate(1990, 4, 17)
@@ -104,7 +107,7 @@ class AddContactTest {
         assertEquals(listOf("Van"), values(StructuredName.CONTENT_ITEM_TYPE, StructuredName.MIDDLE_NAME))
         assertEquals(listOf("Nguyen"), values(StructuredName.CONTENT_ITEM_TYPE, StructuredName.FAMILY_NAME))
         assertEquals(listOf("0905111222"), values(Phone.CONTENT_ITEM_TYPE, Phone.NUMBER))
-        assertEquals(listOf("${Phone.TYPE_FAX_WORK}"), values(Phone.CONTENT_ITEM_TYPE, Phone.TYPE))
+        assertEquals(listOf("${Phone.TYPE_WORK}"), values(Phone.CONTENT_ITEM_TYPE, Phone.TYPE))
         assertEquals(listOf("an@example.com"), values(Email.CONTENT_ITEM_TYPE, Email.ADDRESS))
         assertEquals(listOf("1 Le Loi, Hue"), values(StructuredPostal.CONTENT_ITEM_TYPE, StructuredPostal.FORMATTED_ADDRESS))
         assertEquals(listOf("1990-05-17"), values(Event.CONTENT_ITEM_TYPE, Event.START_DATE))

@@ -443,8 +443,8 @@ class ProfileActivity :
         val contactInfo = StringBuilder().apply {
             name?.let { append("[${getString(R.string.txt_name)}] $it\n") }
             phone?.let { append("[${getString(R.string.phone_number)}] $it\n") }
-            email?.let { append("[${getString(R.string.txt_email)}] $it") }
-            address?.let { append("[${getString(R.string.txt_address)}] $it") }
+            email?.let { append("[${getString(R.string.txt_email)}] $it\n") }
+            address?.let { append("[${getString(R.string.txt_address)}] $it\n") }
             note?.let { append("[${getString(R.string.txt_note)}] $it") }
         }
 
