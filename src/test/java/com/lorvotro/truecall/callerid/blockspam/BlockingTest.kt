@@ -101,6 +101,13 @@ class BlockingTest {
         assertRejected(screen("+12025550123"))
     }
 
+    /** A block list that was saved as null reads as empty, so calls go through. */
+    @Test
+    fun blockListSavedAsNullScreensAsEmpty() {
+        prefs().saveBlockedNumbers(BLOCK_LIST_KEY, null)
+        assertAllowed(screen("+12025550123"))
+    }
+
     @Test
     fun notificationStopEndsBusyModeAndTheBlockTabFollows() {
         prefs().saveBoolean("key_busy_mode", true)

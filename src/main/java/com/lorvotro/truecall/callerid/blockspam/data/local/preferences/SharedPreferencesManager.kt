@@ -70,7 +70,7 @@ class SharedPreferencesManager(context: Context) {
             // The anonymous TypeToken subclass keeps the generic element type, so Gson builds
             // BlockedNumber objects rather than maps.
             val type = object : TypeToken<List<BlockedNumber>>() {}.type
-            Gson().fromJson(json, type)  // Convert JSON to MutableList<BlockedNumber>
+            Gson().fromJson(json, type) ?: mutableListOf()  // Convert JSON to MutableList<BlockedNumber>
         } else {
             mutableListOf() // Return an empty list if the stored value is empty
         }
