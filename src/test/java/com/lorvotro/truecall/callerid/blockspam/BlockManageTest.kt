@@ -105,6 +105,8 @@ class BlockManageTest {
         assertEquals("01:30:00", country.findViewById<TextView>(R.id.txtTime).text.toString())
         val before = System.currentTimeMillis()
         country.tap(R.id.btnApply)
+        // Each block starts the blocker, as a number's does.
+        assertEquals(2, generateSequence { shadowOf(app).nextStartedService }.count { it.component!!.className == BlockerService::class.java.name })
 
         val stored = prefs().getBlockedNumbers(BLOCK_LIST_KEY)
         assertEquals(BlockedNumber("0199", 2, 0, 3, null, "block_series", 1, 3), stored[0])

@@ -208,6 +208,9 @@ class BlockFragment : BaseFragment<FragmentBlockBinding>() {
                     endSeries
                 )
                 viewModel.addBlockedNumber(sharedPreferencesManager, blockedNumber)
+                if (!Utils.isServiceRunning(requireContext(), BlockerService::class.java)) {
+                    startBlockService()
+                }
                 showToast(getString(R.string.blocked_successfully))
             }
         }
