@@ -2,11 +2,15 @@ package com.lorvotro.truecall.callerid.blockspam
 
 import android.Manifest
 import android.app.role.RoleManager
+import android.content.ContentValues
 import android.content.Intent
 import android.os.Looper
 import android.provider.CallLog
+import android.provider.ContactsContract
+import android.provider.ContactsContract.CommonDataKinds.Photo
 import android.view.View
 import android.view.ViewGroup
+import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import org.robolectric.RuntimeEnvironment
@@ -34,6 +38,18 @@ object CallsAndContacts {
     fun contact(name: String, number: String): Long = ContactFixtures.addContact(name, number)
 
     fun call(number: String, type: Int, date: Long) = ContactFixtures.addCall(number, type, 42, date)
+
+    /** Gives contact [id] a photo, so lookups of its number return a photo uri. */
+    fun photo(id: Long) = app.contentResolver.insert(ContactsContract.Data.CONTENT_URI, ContentValues().apply {
+        put(ContactsContract.Data.RAW_CONTACT_ID, id); put(ContactsContract.Data.MIMETYPE, Photo.CONTENT_ITEM_TYPE); put(Photo.PHOTO, byteArrayOf(1, 2, 3))
+    })
+
+    /** Binds a row of [list] to position [from], then reuses it for [to] as scrolling does; gives the resource its avatar then shows. */
+    fun recycledAvatar(list: RecyclerView, from: Int, to: Int): Int? {
+        @Suppress("UNCHECKED_CAST")
+        val holder = ContactFixtures.holder(list, from).also { (list.adapter as RecyclerView.Adapter<RecyclerView.ViewHolder>).bindViewHolder(it, to) }
+        return holder.itemView.findViewById<ImageView>(R.id.ivAvatar).drawable?.let { shadowOf(it).createdFromResId }
+    }
 
     fun callCount() = app.contentResolver.query(CallLog.Calls.CONTENT_URI, null, null, null, null)!!.use { it.count }
 

@@ -108,6 +108,24 @@ class DialPadTest {
         assertTrue(started(ProfileActivity::class.java).getBooleanExtra("is_blocked", false))
     }
 
+    /** A contact with a blank name is listed by number, and a row reused for it after a photo shows the plain avatar. */
+    @Test
+    fun blankNamedContactShowsItsNumberAndThePlainAvatarInSuggestionsAndSpeedDial() {
+        CallsAndContacts.photo(bobId)
+        contact(" ", "5557777")
+        call("5559876", CallLog.Calls.MISSED_TYPE, now - 1000)
+        call("5557777", CallLog.Calls.INCOMING_TYPE, now - 2000)
+        val suggested = openDialPad().binding.rvSuggested
+        assertEquals(listOf("Bob", "5557777"), labels(suggested))
+        assertEquals(R.drawable.ic_avt, CallsAndContacts.recycledAvatar(suggested, 0, 1))
+
+        SharedPreferencesManager(app).saveString("2", "5559876")
+        SharedPreferencesManager(app).saveString("3", "5557777")
+        val speedDial = Robolectric.buildActivity(SpeedDialActivity::class.java).setup().get().binding.speedDialRecyclerView
+        waitFor { speedDial.adapter != null }
+        assertEquals(R.drawable.ic_avatar, CallsAndContacts.recycledAvatar(speedDial, 0, 1))
+    }
+
     @Test
     fun emptyInputSuggestsTheThreeNewestNumbersOfTheLogOnce() {
         call("5551234", CallLog.Calls.INCOMING_TYPE, now - 1000)

@@ -6,6 +6,7 @@ import android.view.ViewGroup
 import androidx.core.graphics.drawable.DrawableCompat
 import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.Glide
+import com.lorvotro.truecall.callerid.blockspam.R
 import com.lorvotro.truecall.callerid.blockspam.databinding.ItemSpeedDialBinding
 import com.lorvotro.truecall.callerid.blockspam.model.Contact
 import com.lorvotro.truecall.callerid.blockspam.utils.Utils
@@ -50,6 +51,8 @@ class SpeedDialAdapter(
             if (callLog.name.isBlank()) {
                 binding.tvFirstLetter.visibility = View.INVISIBLE
                 binding.ivAvatar.visibility = View.VISIBLE
+                Glide.with(binding.root.context).clear(binding.ivAvatar)
+                binding.ivAvatar.setImageResource(R.drawable.ic_avatar)
             } else {
                 binding.tvFirstLetter.visibility = View.VISIBLE
                 binding.ivAvatar.visibility = View.INVISIBLE

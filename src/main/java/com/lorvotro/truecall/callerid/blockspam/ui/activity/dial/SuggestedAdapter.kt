@@ -47,6 +47,8 @@ class SuggestedAdapter(
             if (callLog.name.isNullOrBlank()) {
                 binding.tvFirstLetter.visibility = View.INVISIBLE
                 binding.ivAvatar.visibility = View.VISIBLE
+                Glide.with(binding.root.context).clear(binding.ivAvatar)
+                binding.ivAvatar.setImageResource(R.drawable.ic_avt)
             } else {
                 binding.tvFirstLetter.visibility = View.VISIBLE
                 binding.ivAvatar.visibility = View.INVISIBLE
@@ -65,9 +67,9 @@ class SuggestedAdapter(
                 Glide.with(binding.root.context).load(callLog.uri).circleCrop()
                     .into(binding.ivAvatar)
             }
-            // Only a null name falls back to the number, and highlighting then runs on whatever is
-            // displayed.
-            binding.tvName.text = callLog.name ?: callLog.number
+            // A null or blank name falls back to the number, and highlighting then runs on whatever
+            // is displayed.
+            binding.tvName.text = if (callLog.name.isNullOrBlank()) callLog.number else callLog.name
             setHighlightedText(
                 binding.tvName.text.toString(),
                 suggest,

@@ -81,6 +81,8 @@ class CallLogAdapter(
             if (callLog.name.isNullOrBlank()) {
                 binding.tvFirstLetter.visibility = View.INVISIBLE
                 binding.ivAvatar.visibility = View.VISIBLE
+                Glide.with(binding.root.context).clear(binding.ivAvatar)
+                binding.ivAvatar.setImageResource(R.drawable.ic_avatar_unknown)
 
             } else {
                 binding.tvFirstLetter.visibility = View.VISIBLE
