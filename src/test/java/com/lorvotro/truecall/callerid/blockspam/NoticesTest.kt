@@ -63,9 +63,11 @@ class NoticesTest {
         })
     }
 
-    /** The phone goes back to idle after a call, as the system broadcasts it. */
-    private fun phoneIdle() {
-        app.sendBroadcast(Intent(TelephonyManager.ACTION_PHONE_STATE_CHANGED).putExtra(TelephonyManager.EXTRA_STATE, TelephonyManager.EXTRA_STATE_IDLE))
+    /** The phone goes from [from] (ringing, for a missed call) back to idle after a call, as the system broadcasts it. */
+    private fun phoneIdle(from: String = TelephonyManager.EXTRA_STATE_RINGING) {
+        for (state in listOf(from, TelephonyManager.EXTRA_STATE_IDLE)) {
+            app.sendBroadcast(Intent(TelephonyManager.ACTION_PHONE_STATE_CHANGED).putExtra(TelephonyManager.EXTRA_STATE, state))
+        }
         idleFor(100)
     }
 
@@ -105,6 +107,15 @@ class NoticesTest {
         addMissedCall("+15550199", 60)
         phoneIdle()
         assertEquals(listOf("You missed a call from +15550199"), shown())
+    }
+
+    /** An answered call that ends brings up no older missed call. */
+    @Test
+    fun answeredCallEndingNoticesNoOlderMissedCall() {
+        prefs.saveBoolean("key_missed_call_notification", true)
+        addMissedCall("+15550199", 600)
+        phoneIdle(TelephonyManager.EXTRA_STATE_OFFHOOK)
+        assertEquals(emptyList<String>(), shown())
     }
 
     /** With both switches off neither the receiver nor a reminder posts anything. */

@@ -21,6 +21,11 @@ import com.lorvotro.truecall.callerid.blockspam.worker.MissedCallReminderWorker
 import java.util.concurrent.TimeUnit
 
 class MissedCallReceiver : BroadcastReceiver() {
+    companion object {
+        // The state of the previous broadcast: a call that goes idle straight from ringing was missed.
+        private var lastState: String? = null
+    }
+
     override fun onReceive(context: Context, intent: Intent?) {
         val sharedPreferencesManager = SharedPreferencesManager(context)
         val remindMissedCall =
@@ -28,15 +33,15 @@ class MissedCallReceiver : BroadcastReceiver() {
         val missedCallNotification =
             sharedPreferencesManager.getBoolean("key_missed_call_notification", false)
 
-        // Only the change to IDLE does anything; a null intent or a missing state extra is
-        // ignored.
+        // Only the change to IDLE does anything besides noting the state; a null intent or a
+        // missing state extra is ignored.
         intent?.getStringExtra(TelephonyManager.EXTRA_STATE)?.let {
             if (it == TelephonyManager.EXTRA_STATE_IDLE) {
-                // Takes the newest MISSED_TYPE entry in the call log, which is not necessarily the
-                // call that just ended. The reminder worker below is queued on every IDLE, even
-                // when no missed call is found.
+                // Only a call that went idle from ringing was missed; it is taken as the newest
+                // MISSED_TYPE entry in the call log. The reminder worker below is queued on every
+                // IDLE, even when no missed call is found.
                 getLatestMissedCall(context)?.let { (phoneNumber, _) ->
-                    if (missedCallNotification) {
+                    if (missedCallNotification && lastState == TelephonyManager.EXTRA_STATE_RINGING) {
                         showMissedCallNotification(context, phoneNumber)
                     }
                 }
@@ -44,6 +49,7 @@ class MissedCallReceiver : BroadcastReceiver() {
                     startMissedCallReminderWorker(context)
                 }
             }
+            lastState = it
         }
     }
 
