@@ -497,9 +497,9 @@ class ComponentDialog {
                     // Xử lý logic dựa trên tùy chọn chuỗi số được chọn
                     when (Globals.isSelectedBlockNumberSeries()) {
                         2 -> { // Tùy chọn by Count - yêu cầu nhập số lượng
-                            // Empty count text shows a toast and keeps the dialog open. Only a
-                            // count that parses as Int reaches the callback.
-                            if (countText.isEmpty()) {
+                            // A count that is empty or does not parse as Int shows a toast and
+                            // keeps the dialog open.
+                            if (count == null) {
                                 Toast.makeText(
                                     activity,
                                     activity.getString(R.string.please_enter_count),
@@ -680,7 +680,7 @@ class ComponentDialog {
                     // Mode is read at click time from Globals, the same value the row taps write.
                     when (Globals.isSelectedBlockCountryCode()) {
                         2 -> {
-                            if (countText.isEmpty()) {
+                            if (count == null) {
                                 Toast.makeText(activity, activity.getString(R.string.please_enter_count), Toast.LENGTH_SHORT).show()
                             } else {
                                 count?.let {
@@ -865,7 +865,7 @@ class ComponentDialog {
                     // and no type argument.
                     when (Globals.isSelectedBlockNumber()) {
                         2 -> {
-                            if (countText.isEmpty()) {
+                            if (count == null) {
                                 Toast.makeText(
                                     activity,
                                     activity.getString(R.string.please_enter_count),

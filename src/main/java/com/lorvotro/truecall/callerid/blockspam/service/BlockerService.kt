@@ -221,7 +221,7 @@ class BlockerService : CallScreeningService() {
                     // startTime is in milliseconds and blockDuration in seconds. For example, a
                     // duration of 600 gives endTime = startTime + 600000, and remainingTime is
                     // reported in whole seconds.
-                    val endTime = startTime + duration.toInt() * 1000
+                    val endTime = startTime + duration * 1000L
                     if (currentTime <= endTime) {
                         val remainingTime = (endTime - currentTime) / 1000
                         val intent = Intent(ACTION_BLOCK_TIMER_UPDATE)

@@ -159,7 +159,7 @@ class BlockListActivity : BaseActivity<ActivityBlockListBinding>() {
                 // Type 1 durations are seconds, so they are scaled to milliseconds; e.g. startTime
                 // 1,000,000 and blockDuration 60 expire once the clock passes 1,060,000.
                 it.blockType == 1 && System.currentTimeMillis() > it.startTime!! + it.blockDuration!!.times(
-                    1000
+                    1000L
                 )
             }?.toCollection(ArrayList())
 
@@ -214,7 +214,7 @@ class BlockListActivity : BaseActivity<ActivityBlockListBinding>() {
                     // the entry falls through to the count check.
                     if (updatedBlockedNumber.startTime != null && updatedBlockedNumber.blockDuration != null) {
                         val endTimeMillis =
-                            updatedBlockedNumber.startTime!! + updatedBlockedNumber.blockDuration!! * 1000
+                            updatedBlockedNumber.startTime!! + updatedBlockedNumber.blockDuration!! * 1000L
 
                         if (updatedBlockedNumber.blockType == 1 && System.currentTimeMillis() > endTimeMillis) {
                             blockList?.removeAt(position)

@@ -751,7 +751,7 @@ class ProfileViewModel(application: Application) : AndroidViewModel(application)
                 val currentTime = System.currentTimeMillis()
                 // duration is in seconds and startTime is in epoch milliseconds, like
                 // System.currentTimeMillis.
-                val endTimeMillis = startTime + (duration * 1000)
+                val endTimeMillis = startTime + (duration * 1000L)
                 if (currentTime <= endTimeMillis) {
                     val remainingTimeInSeconds = (endTimeMillis - currentTime) / 1000
                     // Check if we should still update before posting value

@@ -47,10 +47,12 @@ class CallLogViewModel(application: Application) : AndroidViewModel(application)
     }
     var blockList: ArrayList<BlockedNumber>? = null
     private var sharedPreferencesManager: SharedPreferencesManager? = null
+    // One grouping at a time, in the order the lists came, so an older list never posts last.
+    private val groupingDispatcher = Dispatchers.IO.limitedParallelism(1)
 
     fun loadCallLogs(callLogs: List<CallLogItem>, context: Context) {
         // Grouping runs off the main thread, which is why the result is posted rather than set.
-        viewModelScope.launch(Dispatchers.IO) {
+        viewModelScope.launch(groupingDispatcher) {
             val groupedCalls = groupCallsByDate(context, callLogs)
             _groupedCallLogs.postValue(groupedCalls)
         }
