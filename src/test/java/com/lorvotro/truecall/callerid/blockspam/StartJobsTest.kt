@@ -253,7 +253,8 @@ class StartJobsTest {
             answerPermissions(controller, granted = true)
         )
         b.switchRead.performClick()
-        assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, shadowOf(app).peekNextStartedActivity().action)
+        // The first tap asks with the system dialog alone, without the settings page.
+        assertEquals(PackageManager.ACTION_REQUEST_PERMISSIONS, shadowOf(app).peekNextStartedActivity().action)
         assertEquals(listOf(Manifest.permission.READ_CALL_LOG), answerPermissions(controller, granted = true))
         b.switchContact.performClick()
         assertEquals(
@@ -278,21 +279,23 @@ class StartJobsTest {
     }
 
     @Test
-    fun refusedContactsKeepAllowOffAndAfterTwoRefusalsTheSwitchOpensSettingsOnce() {
+    fun refusedContactsOrCallLogKeepAllowOffAndAfterTwoRefusalsTheSwitchOpensSettingsOnce() {
         val controller = Robolectric.buildActivity(PermissionActivity::class.java).setup()
         val b = controller.get().binding
-        for (refusals in 1..2) {
-            b.switchContact.performClick()
-            answerPermissions(controller, granted = false)
-            assertEquals(refusals, prefs.getInt("count_request_permission_contact", 0))
-            assertFalse(b.switchContact.isChecked)
-        }
-        assertFalse(b.btnAllow.isEnabled)
+        for ((switch, key) in listOf(b.switchContact to "contact", b.switchRead to "read_log")) {
+            for (refusals in 1..2) {
+                switch.performClick()
+                answerPermissions(controller, granted = false)
+                assertEquals(refusals, prefs.getInt("count_request_permission_$key", 0))
+                assertFalse(switch.isChecked)
+            }
+            assertFalse(b.btnAllow.isEnabled)
 
-        b.switchContact.performClick()
-        val settings = shadowOf(app).nextStartedActivity
-        assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, settings.action)
-        assertEquals("package:${app.packageName}", settings.dataString)
-        assertNull(shadowOf(app).nextStartedActivity)
+            switch.performClick()
+            val settings = shadowOf(app).nextStartedActivity
+            assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, settings.action)
+            assertEquals("package:${app.packageName}", settings.dataString)
+            assertNull(shadowOf(app).nextStartedActivity)
+        }
     }
 }

@@ -109,8 +109,14 @@ class PermissionActivity : BaseActivity<ActivityPermissionBinding>() {
 
     private fun requestPerReadLog() {
         viewModel.requestReadCallLogPer.observe(this) {
-            requestPermissionReadLogLaunch.launch(it[0])
-            openPermissionSettings(this)
+            val count =
+                sharedPreferencesManager?.getInt("count_request_permission_read_log", 0)
+                    ?: 0
+            // Same two-denial rule as for contacts and calls.
+            if (count >= 2)
+                openPermissionSettings(this)
+            else
+                requestPermissionReadLogLaunch.launch(it[0])
         }
     }
 
@@ -202,8 +208,14 @@ class PermissionActivity : BaseActivity<ActivityPermissionBinding>() {
 
     private val requestPermissionReadLogLaunch =
         registerForActivityResult(ActivityResultContracts.RequestPermission()) { isGranted ->
+            val count =
+                sharedPreferencesManager?.getInt("count_request_permission_read_log", 0)
+                    ?: 0
             if (isGranted) {
+                sharedPreferencesManager?.saveInt("count_request_permission_read_log", 0)
                 binding.switchRead.isChecked = true
+            } else {
+                sharedPreferencesManager?.saveInt("count_request_permission_read_log", count + 1)
             }
         }
 
