@@ -1,6 +1,8 @@
 package com.lorvotro.truecall.callerid.blockspam
 
 import android.view.View
+import com.google.android.gms.ads.AdLoader
+import com.google.android.gms.ads.AdRequest
 import com.google.firebase.Firebase
 import com.google.firebase.remoteconfig.get
 import com.google.firebase.remoteconfig.remoteConfig
@@ -25,7 +27,18 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.Implementation
+import org.robolectric.annotation.Implements
 import org.robolectric.shadows.ShadowDialog
+
+/** A native ad request that the network never answers. */
+@Implements(AdLoader::class)
+class ShadowUnansweredAdLoader {
+    @Implementation
+    fun loadAd(adRequest: AdRequest) {
+    }
+}
 
 @RunWith(RobolectricTestRunner::class)
 class AdsTest {
@@ -80,6 +93,24 @@ class AdsTest {
         assertEquals(View.GONE, profile.binding.loadingNativeAds.visibility)
         assertEquals(View.GONE, profile.binding.adFrame.visibility)
         assertEquals(View.GONE, call.binding.loadingNativeAds.visibility)
+    }
+
+    /** Native slots whose load is never answered give up after 5 s instead of spinning on. */
+    @Test
+    @Config(instrumentedPackages = ["com.google.android.gms.ads"], shadows = [ShadowUnansweredAdLoader::class])
+    fun unansweredNativeAdsHideTheirSlotsAfterFiveSeconds() {
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val language = Robolectric.buildActivity(LanguageActivity::class.java).setup().get()
+        val profile = Robolectric.buildActivity(ProfileActivity::class.java).setup().get()
+        idleFor(5100)
+        val calls = main.supportFragmentManager.findFragmentById(R.id.frame) as CallsFragment
+        assertEquals(View.GONE, calls.binding.layoutAds.visibility)
+        main.binding.layoutContact.performClick()
+        idleFor(100)
+        val contacts = main.supportFragmentManager.findFragmentById(R.id.frame) as ContactFragment
+        assertEquals(View.GONE, contacts.binding.layoutAds.visibility)
+        assertEquals(View.GONE, language.binding.loadingNativeAds.visibility)
+        assertEquals(View.GONE, profile.binding.loadingNativeAds.visibility)
     }
 
     /** A no-fill answer that comes after its screen is destroyed (or its tab left) finds nothing to break. */

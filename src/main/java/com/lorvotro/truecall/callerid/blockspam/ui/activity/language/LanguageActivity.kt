@@ -4,6 +4,7 @@ import android.content.Intent
 import android.os.Bundle
 import android.view.View
 import android.widget.RelativeLayout
+import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.lorvotro.truecall.callerid.blockspam.R
 import com.lorvotro.truecall.callerid.blockspam.ads.NativeAds
@@ -15,11 +16,11 @@ import com.lorvotro.truecall.callerid.blockspam.model.LanguageModel
 import com.lorvotro.truecall.callerid.blockspam.ui.activity.main.MainActivity
 import com.lorvotro.truecall.callerid.blockspam.ui.activity.onboarding.OnboardingActivity
 import com.lorvotro.truecall.callerid.blockspam.utils.Globals
-import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.NonCancellable
-import kotlinx.coroutines.delay
+import kotlinx.coroutines.awaitCancellation
+import kotlinx.coroutines.cancel
+import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withTimeoutOrNull
 
 class LanguageActivity : BaseActivity<ActivityLanguageBinding>() {
 
@@ -58,23 +59,26 @@ class LanguageActivity : BaseActivity<ActivityLanguageBinding>() {
         // spinner visible meanwhile.
         if (NativeAds.nativeLanguage == null) {
             showLoadingAds()
-            CoroutineScope(Dispatchers.Main).launch {
+            lifecycleScope.launch {
                 val job1 = launch {
                     NativeAds.loadNativeAdLanguage(
                         this@LanguageActivity,
                         onAdLoaded = {
-                            hideLoadingAds()
-                            showNativeAds()
-                            NonCancellable.cancel()
+                            if (isActive) {
+                                hideLoadingAds()
+                                showNativeAds()
+                            }
+                            cancel()
                         },
                         onAdFailed = {
-                            hideAds()
-                            NonCancellable.cancel()
+                            if (isActive) hideAds()
+                            cancel()
                         }
                     )
+                    awaitCancellation()
                 }
                 // hide the ad area if loading takes longer than 5 seconds
-                delay(5000)
+                withTimeoutOrNull(5000) { job1.join() }
                 // If loading has not finished within the 5 seconds, both the spinner and the ad
                 // frame are hidden, so the screen never waits on a slow ad.
                 if (job1.isActive) {

@@ -26,9 +26,11 @@ import com.lorvotro.truecall.callerid.blockspam.ui.fragment.setting.SettingFragm
 import com.lorvotro.truecall.callerid.blockspam.utils.FirebaseManager
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.NonCancellable
-import kotlinx.coroutines.delay
+import kotlinx.coroutines.awaitCancellation
+import kotlinx.coroutines.cancel
+import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withTimeoutOrNull
 
 class MainActivity : BaseActivity<ActivityMainBinding>() {
 
@@ -85,19 +87,20 @@ class MainActivity : BaseActivity<ActivityMainBinding>() {
 
                 CoroutineScope(Dispatchers.Main).launch {
                     // The load runs as a child of the outer coroutine so that the outer coroutine
-                    // can time it out and cancel it. The delay below suspends on Main without
+                    // can time it out and cancel it. The wait below suspends on Main without
                     // blocking the UI.
                     val job = launch {
                         NativeAds.loadNativeAdCalls(this@MainActivity, {
-                            adsViewModel.nativeCallsAdState.postValue(AdsViewModel.AdState.Loaded)
-                            NonCancellable.cancel()
+                            if (isActive) adsViewModel.nativeCallsAdState.postValue(AdsViewModel.AdState.Loaded)
+                            cancel()
                         }, {
-                            adsViewModel.nativeCallsAdState.postValue(AdsViewModel.AdState.Failed)
-                            NonCancellable.cancel()
+                            if (isActive) adsViewModel.nativeCallsAdState.postValue(AdsViewModel.AdState.Failed)
+                            cancel()
                         })
+                        awaitCancellation()
                     }
                     // Treat the ad as failed if the load job is still running after 5 seconds
-                    delay(5000)
+                    withTimeoutOrNull(5000) { job.join() }
                     // Cancelling a job that has not finished within the 5 seconds stops any later
                     // completion from overriding the Failed state posted here.
                     if (job.isActive) {
@@ -115,16 +118,17 @@ class MainActivity : BaseActivity<ActivityMainBinding>() {
                 CoroutineScope(Dispatchers.Main).launch {
                     val job = launch {
                         NativeAds.loadNativeAdContact(this@MainActivity, {
-                            adsViewModel.nativeContactAdState.postValue(AdsViewModel.AdState.Loaded)
-                            NonCancellable.cancel()
+                            if (isActive) adsViewModel.nativeContactAdState.postValue(AdsViewModel.AdState.Loaded)
+                            cancel()
                         }, {
-                            adsViewModel.nativeContactAdState.postValue(AdsViewModel.AdState.Failed)
-                            NonCancellable.cancel()
+                            if (isActive) adsViewModel.nativeContactAdState.postValue(AdsViewModel.AdState.Failed)
+                            cancel()
                         })
+                        awaitCancellation()
                     }
                     // This is the same 5-second timeout as the calls ad. The two loads run in
                     // separate coroutines, so one can fail while the other loads.
-                    delay(5000)
+                    withTimeoutOrNull(5000) { job.join() }
                     if (job.isActive) {
                         job.cancel()
                         adsViewModel.nativeContactAdState.postValue(AdsViewModel.AdState.Failed)

@@ -14,6 +14,7 @@ import android.view.View
 import android.widget.Toast
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.lifecycleScope
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.lorvotro.truecall.callerid.blockspam.MyApplication
@@ -41,11 +42,11 @@ import com.lorvotro.truecall.callerid.blockspam.utils.Globals
 import java.io.File
 import java.io.FileOutputStream
 import java.io.Serializable
-import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.NonCancellable
-import kotlinx.coroutines.delay
+import kotlinx.coroutines.awaitCancellation
+import kotlinx.coroutines.cancel
+import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withTimeoutOrNull
 
 class ProfileActivity :
     BaseActivity<ActivityProfileBinding>() {
@@ -118,20 +119,22 @@ class ProfileActivity :
             hideAds()
         } else if (NativeAds.nativeProfile == null) {
             showLoadingAds()
-          CoroutineScope(Dispatchers.Main).launch {
+          lifecycleScope.launch {
               val adJob = launch {
                   NativeAds.loadNativeAdProfile(this@ProfileActivity, {
-                      hideLoadingAds()
-                      showNativeAds()
-
-                      NonCancellable.cancel()
+                      if (isActive) {
+                          hideLoadingAds()
+                          showNativeAds()
+                      }
+                      cancel()
                   }, {
-                      hideAds()
-                      NonCancellable.cancel()
+                      if (isActive) hideAds()
+                      cancel()
                   })
+                  awaitCancellation()
               }
               // Give up on the ad if it has not loaded within 5 seconds
-              delay(5000)
+              withTimeoutOrNull(5000) { adJob.join() }
               // The ad is hidden only when the load job is still running after the 5 s wait.
               if (adJob.isActive) {
                   adJob.cancel()
