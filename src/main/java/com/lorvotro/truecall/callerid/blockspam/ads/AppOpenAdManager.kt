@@ -141,9 +141,9 @@ class AppOpenAdManager(private val myApplication: MyApplication) :
                     logEventImpression(activity, event)
                 }
             }
-        // Set before show() so activity starts during the ad do not replace currentActivity.
-        isShowingAd = true
         if (!activity.isFinishing) {
+            // Set before show() so activity starts during the ad do not replace currentActivity.
+            isShowingAd = true
             ComponentDialog.showDialogFullScreen(activity)
             appOpenAd?.show(activity)
         }

@@ -30,9 +30,10 @@ class BannerAds {
             adFrame: RelativeLayout,
             loadingView: ProgressBar
         ) {
-            // A fresh view is stored in the companion field on every call. The listener reads that
-            // field back when loading finishes.
+            // A fresh view is stored in the companion field on every call. The listener places
+            // this call's view, even if a later call has replaced the field meanwhile.
             adBannerDial = AdView(activity)
+            val adView = adBannerDial
             adBannerDial?.adUnitId = "ca-app-pub-0000000000000000/0000000000"
             // AdSize takes dp. The width is whatever the caller passes and the height is fixed,
             // e.g. AdSize(360, 50) for a 360dp-wide frame.
@@ -57,10 +58,10 @@ class BannerAds {
                     loadingView.visibility = View.GONE
                     // A view can have only one parent. Detaching it first keeps addView from
                     // throwing IllegalStateException when the view is still attached elsewhere.
-                    if (adBannerDial?.parent != null) {
-                        (adBannerDial?.parent as ViewGroup).removeView(adBannerDial)
+                    if (adView?.parent != null) {
+                        (adView.parent as ViewGroup).removeView(adView)
                     }
-                    adFrame.addView(adBannerDial)
+                    adFrame.addView(adView)
                 }
 
                 override fun onAdFailedToLoad(adError: LoadAdError) {
@@ -88,6 +89,7 @@ class BannerAds {
             loadingView: ProgressBar
         ) {
             adBannerBottomBar = AdView(activity)
+            val adView = adBannerBottomBar
             adBannerBottomBar?.adUnitId = "ca-app-pub-0000000000000000/0000000000"
             adBannerBottomBar?.setAdSize(AdSize(width, 50))
 
@@ -108,10 +110,10 @@ class BannerAds {
                 override fun onAdLoaded() {
                     super.onAdLoaded()
                     loadingView.visibility = View.GONE
-                    if (adBannerBottomBar?.parent != null) {
-                        (adBannerBottomBar?.parent as ViewGroup).removeView(adBannerBottomBar)
+                    if (adView?.parent != null) {
+                        (adView.parent as ViewGroup).removeView(adView)
                     }
-                    adFrame.addView(adBannerBottomBar)
+                    adFrame.addView(adView)
                 }
 
                 override fun onAdFailedToLoad(adError: LoadAdError) {
