@@ -107,7 +107,7 @@ class CallLogAdapter(
                     .into(binding.ivAvatar)
             }
 
-            binding.tvName.text = callLog.name
+            binding.tvName.text = if (callLog.name.isNullOrBlank()) callLog.number else callLog.name
             // Only "1" picks the first SIM icon; any other value, including null, shows the
             // second.
             binding.ivSimCard.setImageResource(if (callLog.simSlot == "1") R.drawable.sim_card_1 else R.drawable.sim_card_2)
