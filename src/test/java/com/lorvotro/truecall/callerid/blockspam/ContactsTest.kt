@@ -169,4 +169,15 @@ class ContactsTest {
         list.waitFor("the second page") { contacts.adapter!!.itemCount == 1 + 260 }
         assertEquals("Contact 260", list.rows(contacts, R.id.tvNameContact).last())
     }
+
+    /** A contact added while the list is open reloads it (once per written row); scrolling to the end still loads the rest. */
+    @Test
+    fun nextPageLoadsAfterOverlappingReloads() {
+        (1..260).forEach { list.addContact("Contact %03d".format(it), "0904%06d".format(it)) }
+        val (_, fragment) = list.openContactTab()
+        val contacts = fragment.binding.contactRecyclerView
+        list.addContact("Aaron", "0905000000")
+        list.waitFor("the reload") { list.holder(contacts, 1).itemView.findViewById<TextView>(R.id.tvNameContact).text.toString() == "Aaron" }
+        list.waitFor("the second page") { contacts.scrollToPosition(contacts.adapter!!.itemCount - 1); contacts.adapter!!.itemCount == 2 + 261 }
+    }
 }

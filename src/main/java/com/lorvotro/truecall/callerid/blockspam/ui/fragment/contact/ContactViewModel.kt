@@ -109,7 +109,9 @@ class ContactViewModel(application: Application) : AndroidViewModel(application)
 
     private suspend fun loadContactsPage() {
         val contactList = mutableListOf<Contact>()
-        val offset = currentPage * pageSize
+        // Read before the query suspends, so an overlapping reload cannot change this call's page.
+        val page = currentPage
+        val offset = page * pageSize
 
         val projection = arrayOf(
             ContactsContract.CommonDataKinds.Phone.DISPLAY_NAME,
@@ -186,7 +188,7 @@ class ContactViewModel(application: Application) : AndroidViewModel(application)
         // Page 0 starts from an empty list, so a forced refresh replaces the list instead of
         // appending to it. Later pages append to the published list and drop repeated ids, keeping
         // the earlier entry.
-        val allContacts = if (currentPage == 0) {
+        val allContacts = if (page == 0) {
             emptyList()
         } else {
             _contacts.value ?: emptyList()
@@ -200,7 +202,7 @@ class ContactViewModel(application: Application) : AndroidViewModel(application)
 
         // The page counter advances even when the slice is empty. Calling loadMoreContacts past
         // the end keeps republishing the same list.
-        currentPage++
+        currentPage = page + 1
         _isLoading.postValue(false)
     }
 
