@@ -207,15 +207,15 @@ class ContactViewModel(application: Application) : AndroidViewModel(application)
     }
 
     /**
-     * Runs one Data query per contact, all in parallel on IO. The results are merged by id into
-     * the list that is current when they finish, so contacts not in this batch keep their own
+     * Runs one Data query per contact, all in parallel on IO. The results are merged on Main by id
+     * into the list that is current when they finish, so contacts not in this batch keep their own
      * values. The cache is updated together with the LiveData so a non-forced load republishes the
      * locations too.
      */
     private fun loadLocationsForContacts(contacts: List<Contact>) {
-        viewModelScope.launch(Dispatchers.IO) {
+        viewModelScope.launch {
             contacts.map { contact ->
-                async {
+                async(Dispatchers.IO) {
                     if (contact.location == null) {
                         val location = getContactLocation(contact.id)
                         contact.copy(location = location)
