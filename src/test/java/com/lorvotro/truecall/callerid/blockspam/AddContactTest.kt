@@ -8,6 +8,8 @@ import android.app.DatePickerDialog
 import android.content.ContentValues
 import android.content.DialogInterface
 import android.content.Intent
+import android.content.pm.ActivityInfo
+import android.content.pm.ResolveInfo
 import android.net.Uri
 import android.provider.ContactsContract
 import android.provider.ContactsContract.CommonDataKinds.Email
@@ -130,7 +132,7 @@ class AddContactTest {
         assertEquals(emptyList<Long>(), rawContactIds())
     }
 
-    /** Edit from the profile fills the form, saves into the same contact, and the profile shows the result. */
+    /** Edit from the profile fills the form, saves into the same contact, and the profile shows the result and messages the new number. */
     @Test
     fun editFromProfileUpdatesTheSameContact() {
         val id = fx.addContact("Minh Tran", "0906000001", email = "minh@example.com", given = "Minh", family = "Tran")
@@ -167,6 +169,12 @@ class AddContactTest {
         shadowOf(profile).receiveResult(edit, Activity.RESULT_OK, shadowOf(form).resultIntent)
         assertEquals("Minh Van Tran", profile.binding.userName.text.toString())
         assertEquals("0906999999", profile.binding.contactNumber.text.toString())
+        val sms = Intent(Intent.ACTION_VIEW, Uri.parse("sms:0906999999"))
+        shadowOf(app.packageManager).addResolveInfoForIntent(sms, ResolveInfo().apply {
+            activityInfo = ActivityInfo().apply { packageName = "sms.app"; name = "sms.app.Compose" }
+        })
+        profile.binding.messageIcon.performClick()
+        assertEquals(listOf(sms.data), generateSequence { shadowOf(profile).nextStartedActivity }.mapNotNull { it.data }.toList())
     }
 
     /** From the dial pad, "replace contact" lists the contacts; the chosen one opens as a replace form with the dialled number and is updated. */

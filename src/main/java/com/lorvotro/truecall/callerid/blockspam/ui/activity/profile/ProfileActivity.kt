@@ -764,6 +764,7 @@ class ProfileActivity :
                 updatedContact?.let { updated ->
                     contact = updated
                     idContact = updated.id
+                    numberContact = updated.phoneNumber ?: ""
 
                     val tmpUriContact = updated.photoUri?.let { Uri.parse(it) }
                     val finalUri = if (updated.photoUri?.startsWith("content://media/") == true) {
