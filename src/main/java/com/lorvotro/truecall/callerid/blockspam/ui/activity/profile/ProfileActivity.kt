@@ -539,6 +539,7 @@ class ProfileActivity :
 
         viewModel.deleteContactResult.observe(this) { isSuccess ->
             if (isSuccess) {
+                setResult(RESULT_OK)
                 finish()
             }
         }
