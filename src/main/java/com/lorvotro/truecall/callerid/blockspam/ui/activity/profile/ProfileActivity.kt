@@ -381,6 +381,7 @@ class ProfileActivity :
                     if (isRemoved) {
                         sharedPreferencesManager?.saveBlockedNumbers("key_block_PHONE_number", blockList?.toMutableList())
                         isBlock = false
+                        blockNumber = null
                         contact?.let {
                             contactInfoView.bind(
                                 it,
