@@ -4,17 +4,20 @@ import android.Manifest
 import android.content.ContentProviderOperation
 import android.content.ContentUris
 import android.content.ContentValues
+import android.content.Intent
 import android.provider.CallLog
 import android.provider.ContactsContract
 import android.provider.ContactsContract.CommonDataKinds.Email
 import android.provider.ContactsContract.CommonDataKinds.Phone
 import android.provider.ContactsContract.CommonDataKinds.StructuredName
 import android.provider.ContactsContract.CommonDataKinds.StructuredPostal
+import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.lorvotro.truecall.callerid.blockspam.model.Contact
 import com.lorvotro.truecall.callerid.blockspam.ui.activity.main.MainActivity
 import com.lorvotro.truecall.callerid.blockspam.ui.activity.profile.ProfileActivity
+import com.lorvotro.truecall.callerid.blockspam.ui.activity.profile.adapter.SuggestedContactAdapter
 import com.lorvotro.truecall.callerid.blockspam.ui.activity.profile.search_contact.SearchContactActivity
 import com.lorvotro.truecall.callerid.blockspam.ui.fragment.contact.ContactFragment
 import org.junit.Assert.assertEquals
@@ -179,5 +182,21 @@ class ContactsTest {
         list.addContact("Aaron", "0905000000")
         list.waitFor("the reload") { list.holder(contacts, 1).itemView.findViewById<TextView>(R.id.tvNameContact).text.toString() == "Aaron" }
         list.waitFor("the second page") { contacts.scrollToPosition(contacts.adapter!!.itemCount - 1); contacts.adapter!!.itemCount == 2 + 261 }
+    }
+
+    /** A search row recycled between a contact with a photo and one without shows only the avatar of the contact it now holds. */
+    @Test
+    fun recycledSearchRowShowsOnlyItsOwnAvatar() {
+        val found = arrayListOf(Contact("Ann", "A", photoUri = "content://com.android.contacts/contacts/1/photo", phoneNumber = "0901000001", id = 1),
+            Contact("Bob", "B", phoneNumber = "0901000002", id = 2))
+        val search = Robolectric.buildActivity(SearchContactActivity::class.java, Intent(RuntimeEnvironment.getApplication(), SearchContactActivity::class.java)
+            .putParcelableArrayListExtra("contact_list", found)).setup().get()
+        val adapter = search.binding.rvSuggested.adapter as SuggestedContactAdapter
+        val row = adapter.createViewHolder(search.binding.rvSuggested, 0).also { adapter.bindViewHolder(it, 0) }
+        fun shown() = listOf(R.id.ivAvatar, R.id.tvFirstLetter).map { row.itemView.findViewById<View>(it).visibility }
+        adapter.bindViewHolder(row, 1)
+        assertEquals(listOf(View.GONE, View.VISIBLE), shown())
+        adapter.bindViewHolder(row, 0)
+        assertEquals(listOf(View.VISIBLE, View.GONE), shown())
     }
 }

@@ -44,12 +44,14 @@ class SuggestedContactAdapter(
             // Without one, a first-letter badge is shown.
             if (!contact.photoUri.isNullOrEmpty()) {
                 binding.ivAvatar.isVisible = true
+                binding.tvFirstLetter.isVisible = false
                 Glide.with(binding.root.context)
                     .load(contact.photoUri)
                     .circleCrop()
                     .error(R.drawable.ic_avt)
                     .into(binding.ivAvatar)
             } else {
+                binding.ivAvatar.isVisible = false
                 binding.tvFirstLetter.isVisible = true
                 binding.tvFirstLetter.text = Utils.getFirstLetter(contact.name)
                 // The tint comes from the number's text, so the same number always gets the same
