@@ -62,9 +62,9 @@ class SearchContactActivity : BaseActivity<ActivitySearchContactBinding>(),
         } else {
             binding.rvSuggested.visibility = View.VISIBLE
             binding.layoutEmpty.visibility = View.GONE
-            // A new adapter is built on every update and given the current field text along with
+            // A new adapter is built on every update and given the trimmed field text along with
             // the list.
-            suggestedAdapter = SuggestedContactAdapter(suggestedNumbers, binding.numberPhone.text.toString(), this)
+            suggestedAdapter = SuggestedContactAdapter(suggestedNumbers, binding.numberPhone.text.toString().trim(), this)
             binding.rvSuggested.adapter = suggestedAdapter
         }
     }
