@@ -52,6 +52,7 @@ class AddContactViewModel(private val contactRepository: ContactRepository) : Vi
                 }
             } catch (e: Exception) {
                 e.printStackTrace()
+                _addContactResult.postValue(false)
             }
         }
     }
