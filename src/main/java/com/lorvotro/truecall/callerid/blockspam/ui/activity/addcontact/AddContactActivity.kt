@@ -272,6 +272,7 @@ class AddContactActivity : BaseActivity<ActivityAddContactBinding>() {
             binding.autoCompleteTextView.text.clear()
             binding.autoCompleteTextView.hint = selectedAccount.displayName
             accountHandler.selectedAccount = selectedAccount
+            isDropdownVisible = false
         }
     }
 
