@@ -77,12 +77,7 @@ class AdsTest {
         idleFor(6000)
         assertEquals(View.GONE, main.binding.progressLoading.visibility)
         assertEquals(View.INVISIBLE, main.binding.adFrame.visibility)
-        val calls = main.supportFragmentManager.findFragmentById(R.id.frame) as CallsFragment
-        assertEquals(View.GONE, calls.binding.layoutAds.visibility)
-        main.binding.layoutContact.performClick()
-        idleFor(100)
-        val contacts = main.supportFragmentManager.findFragmentById(R.id.frame) as ContactFragment
-        assertEquals(View.GONE, contacts.binding.layoutAds.visibility)
+        assertTabAdSlotsHidden(main)
 
         val dial = Robolectric.buildActivity(DialActivity::class.java).setup().get()
         val profile = Robolectric.buildActivity(ProfileActivity::class.java).setup().get()
@@ -95,6 +90,16 @@ class AdsTest {
         assertEquals(View.GONE, call.binding.loadingNativeAds.visibility)
     }
 
+    /** The Calls tab's native slot is hidden, and so is the Contact tab's once it is opened. */
+    private fun assertTabAdSlotsHidden(main: MainActivity) {
+        val calls = main.supportFragmentManager.findFragmentById(R.id.frame) as CallsFragment
+        assertEquals(View.GONE, calls.binding.layoutAds.visibility)
+        main.binding.layoutContact.performClick()
+        idleFor(100)
+        val contacts = main.supportFragmentManager.findFragmentById(R.id.frame) as ContactFragment
+        assertEquals(View.GONE, contacts.binding.layoutAds.visibility)
+    }
+
     /** Native slots whose load is never answered give up after 5 s instead of spinning on. */
     @Test
     @Config(instrumentedPackages = ["com.google.android.gms.ads"], shadows = [ShadowUnansweredAdLoader::class])
@@ -103,12 +108,7 @@ class AdsTest {
         val language = Robolectric.buildActivity(LanguageActivity::class.java).setup().get()
         val profile = Robolectric.buildActivity(ProfileActivity::class.java).setup().get()
         idleFor(5100)
-        val calls = main.supportFragmentManager.findFragmentById(R.id.frame) as CallsFragment
-        assertEquals(View.GONE, calls.binding.layoutAds.visibility)
-        main.binding.layoutContact.performClick()
-        idleFor(100)
-        val contacts = main.supportFragmentManager.findFragmentById(R.id.frame) as ContactFragment
-        assertEquals(View.GONE, contacts.binding.layoutAds.visibility)
+        assertTabAdSlotsHidden(main)
         assertEquals(View.GONE, language.binding.loadingNativeAds.visibility)
         assertEquals(View.GONE, profile.binding.loadingNativeAds.visibility)
     }
