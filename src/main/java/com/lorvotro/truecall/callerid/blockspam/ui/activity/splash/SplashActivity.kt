@@ -97,11 +97,11 @@ class SplashActivity : BaseActivity<ActivitySplashBinding>() {
             // The whole load block is given at most 5000 ms.
             withTimeoutOrNull(5000) {
                 // Loads only when no ad is cached, so an existing ad is not replaced.
-                if (AppOpenAdManager.Companion.appOpenAd == null) (this@SplashActivity.application as MyApplication).loadOpenAd(
+                if (AppOpenAdManager.appOpenAd == null) (this@SplashActivity.application as MyApplication).loadOpenAd(
                     this@SplashActivity
                 )
 
-                if (InterstitialAds.Companion.interstitialAd == null) {
+                if (InterstitialAds.interstitialAd == null) {
                     InterstitialAds.loadIntersAds(this@SplashActivity)
                 }
             }
