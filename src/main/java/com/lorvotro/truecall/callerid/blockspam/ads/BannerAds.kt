@@ -49,7 +49,7 @@ class BannerAds {
 
                 override fun onAdClicked() {
                     super.onAdClicked()
-                    Globals.setResumeAds(true)
+                    Globals.isResumeAds = true
                     logEventClick(activity, "Banner Dial")
                 }
 
@@ -103,7 +103,7 @@ class BannerAds {
 
                 override fun onAdClicked() {
                     super.onAdClicked()
-                    Globals.setResumeAds(true)
+                    Globals.isResumeAds = true
                     logEventClick(activity, "Banner BottomBar")
                 }
 

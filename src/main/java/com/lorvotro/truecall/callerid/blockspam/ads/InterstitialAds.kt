@@ -81,7 +81,7 @@ class InterstitialAds {
 
                     override fun onAdClicked() {
                         super.onAdClicked()
-                        Globals.setResumeAds(true)
+                        Globals.isResumeAds = true
                         logEventClick(activity)
                     }
                 }

@@ -58,11 +58,11 @@ class NativeAds {
                     onAdFailed()
                 }
 
-                // Globals.setResumeAds(true) is set before the click is logged, on every native
+                // Globals.isResumeAds = true is set before the click is logged, on every native
                 // placement.
                 override fun onAdClicked() {
                     super.onAdClicked()
-                    Globals.setResumeAds(true)
+                    Globals.isResumeAds = true
                     logEventClick(context,"Native Calls")
                 }
             })
@@ -94,7 +94,7 @@ class NativeAds {
 
                 override fun onAdClicked() {
                     super.onAdClicked()
-                    Globals.setResumeAds(true)
+                    Globals.isResumeAds = true
                     logEventClick(context,"Native Contact")
                 }
             })
@@ -131,7 +131,7 @@ class NativeAds {
 
                 override fun onAdClicked() {
                     super.onAdClicked()
-                    Globals.setResumeAds(true)
+                    Globals.isResumeAds = true
                     logEventClick(context,"Native CallScreen")
                 }
             })
@@ -177,7 +177,7 @@ class NativeAds {
 
                 override fun onAdClicked() {
                     super.onAdClicked()
-                    Globals.setResumeAds(true)
+                    Globals.isResumeAds = true
                     logEventClick(context,"Native Onboard")
                 }
             })
@@ -209,7 +209,7 @@ class NativeAds {
 
                 override fun onAdClicked() {
                     super.onAdClicked()
-                    Globals.setResumeAds(true)
+                    Globals.isResumeAds = true
                     logEventClick(context,"Native Language")
                 }
             })
@@ -241,7 +241,7 @@ class NativeAds {
 
                 override fun onAdClicked() {
                     super.onAdClicked()
-                    Globals.setResumeAds(true)
+                    Globals.isResumeAds = true
                     logEventClick(context,"Native Profile")
                 }
             })

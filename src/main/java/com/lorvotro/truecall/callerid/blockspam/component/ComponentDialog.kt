@@ -418,27 +418,27 @@ class ComponentDialog {
                 // The initial mode comes from the value kept in Globals. Each row tap writes that
                 // value straight away, so a mode picked here persists even if the dialog is
                 // cancelled.
-                updateUI(Globals.isSelectedBlockNumberSeries())
+                updateUI(Globals.isSelectedBlockNumberSeries)
 
                 binding.layoutPermanent.setOnClickListener {
-                    Globals.setSelectedBlockNumberSeries(0)
+                    Globals.isSelectedBlockNumberSeries = 0
                     updateUI(0)
                 }
 
                 binding.layoutByTime.setOnClickListener {
-                    Globals.setSelectedBlockNumberSeries(1)
+                    Globals.isSelectedBlockNumberSeries = 1
                     updateUI(1)
                 }
 
                 binding.layoutByCount.setOnClickListener {
-                    Globals.setSelectedBlockNumberSeries(2)
+                    Globals.isSelectedBlockNumberSeries = 2
                     updateUI(2)
                 }
 
                 // The time picker opens only in by-time mode. Any other mode shows a toast
                 // instead.
                 binding.layoutSetTimeByTime.setOnClickListener {
-                    if (Globals.isSelectedBlockNumberSeries() == 1) {
+                    if (Globals.isSelectedBlockNumberSeries == 1) {
                         showDialogSetTime(activity) { hour, minute ->
                             // Thời lượng chặn tính bằng giây
                             blockDuration = hour * 3600 + minute * 60
@@ -495,7 +495,7 @@ class ComponentDialog {
                     }
 
                     // Xử lý logic dựa trên tùy chọn chuỗi số được chọn
-                    when (Globals.isSelectedBlockNumberSeries()) {
+                    when (Globals.isSelectedBlockNumberSeries) {
                         2 -> { // Tùy chọn by Count - yêu cầu nhập số lượng
                             // A count that is empty or does not parse as Int shows a toast and
                             // keeps the dialog open.
@@ -509,7 +509,7 @@ class ComponentDialog {
                                 count?.let {
                                     onClickApply(
                                         phoneNumber,
-                                        Globals.isSelectedBlockNumberSeries(),
+                                        Globals.isSelectedBlockNumberSeries,
                                         blockDuration,
                                         it,
                                         "block_series",
@@ -532,7 +532,7 @@ class ComponentDialog {
                             } else {
                                 onClickApply(
                                     phoneNumber,
-                                    Globals.isSelectedBlockNumberSeries(),
+                                    Globals.isSelectedBlockNumberSeries,
                                     blockDuration,
                                     count ?: 0,
                                     "block_series",
@@ -550,7 +550,7 @@ class ComponentDialog {
                             // mode.
                             onClickApply(
                                 phoneNumber,
-                                Globals.isSelectedBlockNumberSeries(),
+                                Globals.isSelectedBlockNumberSeries,
                                 blockDuration,
                                 count ?: 0,
                                 "block_series",
@@ -636,26 +636,26 @@ class ComponentDialog {
                     }
                 }
 
-                updateUI(Globals.isSelectedBlockCountryCode())
+                updateUI(Globals.isSelectedBlockCountryCode)
 
                 binding.layoutPermanent.setOnClickListener {
-                    Globals.setSelectedBlockCountryCode(0)
+                    Globals.isSelectedBlockCountryCode = 0
                     updateUI(0)
                 }
 
                 binding.layoutByTime.setOnClickListener {
-                    Globals.setSelectedBlockCountryCode(1)
+                    Globals.isSelectedBlockCountryCode = 1
                     updateUI(1)
                 }
 
                 // Choosing by count here does not clear an earlier time label or blockDuration.
                 binding.layoutByCount.setOnClickListener {
-                    Globals.setSelectedBlockCountryCode(2)
+                    Globals.isSelectedBlockCountryCode = 2
                     updateUI(2)
                 }
 
                 binding.layoutSetTimeByTime.setOnClickListener {
-                    if (Globals.isSelectedBlockCountryCode() == 1) {
+                    if (Globals.isSelectedBlockCountryCode == 1) {
                         showDialogSetTime(activity) { hour, minute ->
                             // Thời lượng chặn tính bằng giây
                             blockDuration = hour * 3600 + minute * 60
@@ -678,7 +678,7 @@ class ComponentDialog {
                     val count = countText.toIntOrNull()
 
                     // Mode is read at click time from Globals, the same value the row taps write.
-                    when (Globals.isSelectedBlockCountryCode()) {
+                    when (Globals.isSelectedBlockCountryCode) {
                         2 -> {
                             if (count == null) {
                                 Toast.makeText(activity, activity.getString(R.string.please_enter_count), Toast.LENGTH_SHORT).show()
@@ -686,7 +686,7 @@ class ComponentDialog {
                                 count?.let {
                                     onClickApply(
                                         countryCode,
-                                        Globals.isSelectedBlockCountryCode(),
+                                        Globals.isSelectedBlockCountryCode,
                                         blockDuration,
                                         it,
                                         "block_country"
@@ -706,7 +706,7 @@ class ComponentDialog {
                             } else {
                                 onClickApply(
                                     countryCode,
-                                    Globals.isSelectedBlockCountryCode(),
+                                    Globals.isSelectedBlockCountryCode,
                                     blockDuration,
                                     count ?: 0,
                                     "block_country"
@@ -719,7 +719,7 @@ class ComponentDialog {
                         else -> {
                             // Permanent mode sends the current country code with blockDuration and
                             // a count of 0 when the count field is blank or invalid.
-                            onClickApply(countryCode, Globals.isSelectedBlockCountryCode(), blockDuration, count ?: 0, "block_country")
+                            onClickApply(countryCode, Globals.isSelectedBlockCountryCode, blockDuration, count ?: 0, "block_country")
                             dialog.dismiss()
                         }
                     }
@@ -796,31 +796,31 @@ class ComponentDialog {
                     }
                 }
 
-                updateUI(Globals.isSelectedBlockNumber())
+                updateUI(Globals.isSelectedBlockNumber)
 
                 binding.layoutPermanent.setOnClickListener {
-                    Globals.setSelectedBlockNumber(0)
+                    Globals.isSelectedBlockNumber = 0
                     updateUI(0)
                 }
 
                 // The by-time row only changes the mode. A duration still has to be set through
                 // layoutSetTimeByTime.
                 binding.layoutByTime.setOnClickListener {
-                    Globals.setSelectedBlockNumber(1)
+                    Globals.isSelectedBlockNumber = 1
                     updateUI(1)
                 }
 
                 // The by-count row only changes the mode. The count is read from edtCount when
                 // Apply is pressed.
                 binding.layoutByCount.setOnClickListener {
-                    Globals.setSelectedBlockNumber(2)
+                    Globals.isSelectedBlockNumber = 2
                     updateUI(2)
                 }
 
                 // The picker is reachable only in by-time mode, so blockDuration changes only
                 // while that mode is selected.
                 binding.layoutSetTimeByTime.setOnClickListener {
-                    if (Globals.isSelectedBlockNumber() == 1) {
+                    if (Globals.isSelectedBlockNumber == 1) {
                         showDialogSetTime(activity) { hour, minute ->
                             // Thời lượng chặn tính bằng giây
                             blockDuration = hour * 3600 + minute * 60
@@ -863,7 +863,7 @@ class ComponentDialog {
 
                     // Same per-mode rules as the number-series dialog, with the tag "block_number"
                     // and no type argument.
-                    when (Globals.isSelectedBlockNumber()) {
+                    when (Globals.isSelectedBlockNumber) {
                         2 -> {
                             if (count == null) {
                                 Toast.makeText(
@@ -875,7 +875,7 @@ class ComponentDialog {
                                 count?.let {
                                     onClickApply(
                                         number,
-                                        Globals.isSelectedBlockNumber(),
+                                        Globals.isSelectedBlockNumber,
                                         blockDuration,
                                         it,
                                         "block_number"
@@ -895,7 +895,7 @@ class ComponentDialog {
                             } else {
                                 onClickApply(
                                     number,
-                                    Globals.isSelectedBlockNumber(),
+                                    Globals.isSelectedBlockNumber,
                                     blockDuration,
                                     count ?: 0,
                                     "block_number"
@@ -908,7 +908,7 @@ class ComponentDialog {
                         else -> {
                             onClickApply(
                                 number,
-                                Globals.isSelectedBlockNumber(),
+                                Globals.isSelectedBlockNumber,
                                 blockDuration,
                                 count ?: 0,
                                 "block_number"

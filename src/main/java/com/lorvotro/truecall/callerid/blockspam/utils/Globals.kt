@@ -29,14 +29,5 @@ class Globals {
         var selectedCategoryCaller = 0
         var last_time_show_inters: Long = 15_000L
         var last_time_show_open_ads: Long = 15_000L
-
-        // Java-style accessors the callers use. The JVM names differ from the property accessors.
-        @JvmName("resumeAds") fun setResumeAds(value: Boolean) { isResumeAds = value }
-        @JvmName("selectedBlockNumber") fun isSelectedBlockNumber() = isSelectedBlockNumber
-        @JvmName("selectedBlockNumber") fun setSelectedBlockNumber(value: Int) { isSelectedBlockNumber = value }
-        @JvmName("selectedBlockNumberSeries") fun isSelectedBlockNumberSeries() = isSelectedBlockNumberSeries
-        @JvmName("selectedBlockNumberSeries") fun setSelectedBlockNumberSeries(value: Int) { isSelectedBlockNumberSeries = value }
-        @JvmName("selectedBlockCountryCode") fun isSelectedBlockCountryCode() = isSelectedBlockCountryCode
-        @JvmName("selectedBlockCountryCode") fun setSelectedBlockCountryCode(value: Int) { isSelectedBlockCountryCode = value }
     }
 }

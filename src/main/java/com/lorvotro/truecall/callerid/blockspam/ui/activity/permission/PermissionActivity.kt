@@ -48,7 +48,7 @@ class PermissionActivity : BaseActivity<ActivityPermissionBinding>() {
             viewModel.checkContractPer()
         }
         binding.switchOverlay.setOnClickListener {
-            Globals.setResumeAds(true)
+            Globals.isResumeAds = true
             viewModel.checkOverlayPer {
                 binding.switchOverlay.isChecked = true
             }

@@ -70,7 +70,7 @@ class PermissionViewModel(application: Application) : AndroidViewModel(applicati
                 // The Globals flag is set only when the role prompt is really about to be
                 // launched.
                 if (!haveRole) {
-                    Globals.setResumeAds(true)
+                    Globals.isResumeAds = true
                     val intent =
                         roleManager.createRequestRoleIntent(RoleManager.ROLE_CALL_SCREENING)
                     startCallScreen(intent)

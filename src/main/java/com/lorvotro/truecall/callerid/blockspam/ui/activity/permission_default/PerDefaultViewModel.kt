@@ -19,7 +19,7 @@ class PerDefaultViewModel : ViewModel() {
         if (roleManager?.isRoleAvailable(RoleManager.ROLE_DIALER) == true) {
             if (!roleManager.isRoleHeld(RoleManager.ROLE_DIALER)) {
 
-                Globals.setResumeAds(true)
+                Globals.isResumeAds = true
 
                 val intent = roleManager.createRequestRoleIntent(RoleManager.ROLE_DIALER)
                 onIntentReady(intent)

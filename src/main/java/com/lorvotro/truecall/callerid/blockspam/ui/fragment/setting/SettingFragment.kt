@@ -86,7 +86,7 @@ class SettingFragment : BaseFragment<FragmentSettingBinding>() {
                 val shareIntent =
                     Intent.createChooser(sendIntent, getString(R.string.title_share_app))
                 startActivity(shareIntent)
-                Globals.setResumeAds(true)
+                Globals.isResumeAds = true
             }
         }
     }
@@ -166,14 +166,14 @@ class SettingFragment : BaseFragment<FragmentSettingBinding>() {
 
     private fun onClickLayoutRingtone() {
         binding.layoutRingtone.setOnClickListener {
-            Globals.setResumeAds(true)
+            Globals.isResumeAds = true
             setupRingtoneButton()
         }
     }
 
     private fun onClickDataDisclosure() {
         binding.layoutDataDisclosure.setOnClickListener {
-            Globals.setResumeAds(true)
+            Globals.isResumeAds = true
             val intent = Intent(requireContext(), PrivacyPolicyActivity::class.java)
             startActivity(intent)
         }
@@ -181,7 +181,7 @@ class SettingFragment : BaseFragment<FragmentSettingBinding>() {
 
     private fun onClickPolicy() {
         binding.layoutPolicy.setOnClickListener {
-            Globals.setResumeAds(true)
+            Globals.isResumeAds = true
             val intent = Intent(requireContext(), PrivacyPolicyActivity::class.java)
             startActivity(intent)
         }
@@ -195,7 +195,7 @@ class SettingFragment : BaseFragment<FragmentSettingBinding>() {
                     putExtra(Intent.EXTRA_EMAIL, arrayOf(getString(R.string.email_feedback)))
                     putExtra(Intent.EXTRA_SUBJECT, getString(R.string.title_feedback))
                 }
-                Globals.setResumeAds(true)
+                Globals.isResumeAds = true
                 // No email app throws ActivityNotFoundException, which the catch turns into a
                 // toast.
                 startActivity(intent)
