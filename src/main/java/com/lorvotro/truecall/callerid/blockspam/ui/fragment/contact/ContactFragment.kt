@@ -5,7 +5,6 @@ import android.app.Activity
 import android.content.Intent
 import android.content.pm.PackageManager
 import android.os.Bundle
-import android.os.Parcelable
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -410,7 +409,7 @@ class ContactFragment :
                             putExtra("eventTypeName", detailFromQuery.eventTypeName)
                             putExtra("id_contact", id)
                             putExtra("is_blocked", false)
-                            putExtra("keyContact", contactInfo as Parcelable)
+                            putExtra("keyContact", contactInfo)
                         }
                     startActivity(intent)
                 }
@@ -418,11 +417,11 @@ class ContactFragment :
         } else {
             val intent = Intent(requireContext(), ProfileActivity::class.java)
             intent.putExtra("id_contact", contact.id)
-            intent.putExtra("keyContact", contact as Parcelable)
+            intent.putExtra("keyContact", contact)
             // Blocked status is matched by exact string equality, so the same number written in
             // another format is not found.
             val foundBlockedNumber = blockList?.find { it.phoneNumber == contact.phoneNumber }
-            intent.putExtra("block_number", foundBlockedNumber as Parcelable?)
+            intent.putExtra("block_number", foundBlockedNumber)
             intent.putExtra("is_blocked", foundBlockedNumber != null)
             profileLauncher.launch(intent)
             FirebaseManager.logEventContact(requireContext(), "click_item_contact")
