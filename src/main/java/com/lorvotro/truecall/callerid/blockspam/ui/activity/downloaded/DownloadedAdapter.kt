@@ -46,7 +46,6 @@ class DownloadedAdapter(
         if (position >= (listThemes?.size ?: 0)) {
             return
         }
-        val entity = listThemes!![position]
         // The callback receives the position passed to this bind.
         holder.itemView.setOnClickListener { onClickItem(position) }
     }
