@@ -14,10 +14,10 @@ class MyFirebaseMassagingService : FirebaseMessagingService() {
         super.onMessageReceived(message)
         // Title and body come only from the notification payload, so a data-only message produces
         // a notification with null text.
-        getFirebaseMessage(message.notification?.title, message.notification?.body)
+        showNotification(message.notification?.title, message.notification?.body)
     }
 
-    private fun getFirebaseMessage(title: String?, body: String?) {
+    private fun showNotification(title: String?, body: String?) {
         val builder: NotificationCompat.Builder =
             NotificationCompat.Builder(this, "notification")
                 .setSmallIcon(R.drawable.icon_app)

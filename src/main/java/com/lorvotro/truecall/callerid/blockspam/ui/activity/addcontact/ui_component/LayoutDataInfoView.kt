@@ -28,7 +28,7 @@ class LayoutDataInfoView(
      * Only fields and title are set here; setupType and setupAvatar must be called separately.
      */
     fun setup() {
-        setupClickListeners()
+        setupFields()
         setupTitle()
     }
 
@@ -42,7 +42,7 @@ class LayoutDataInfoView(
         }
     }
 
-    private fun setupClickListeners() {
+    private fun setupFields() {
         binding.apply {
             setTextOrHint(edtFirstName, contactInfo.firstName, R.string.first_name)
             setTextOrHint(edtLastName, contactInfo.lastName, R.string.last_name)
