@@ -1094,11 +1094,11 @@ class ComponentDialog {
         /**
          * nameCheck must equal one of the label strings in the current locale to be preselected.
          * Any other value, including an empty string, leaves every label unselected. A tap reports
-         * the localized label text to isChecked and closes the dialog.
+         * the localized label text to onLabelChecked and closes the dialog.
          */
         fun showDialogLabelPhone(
             activity: Activity,
-            nameCheck: String, isChecked: (String) -> Unit
+            nameCheck: String, onLabelChecked: (String) -> Unit
         ) {
             if (!activity.isFinishing) {
                 dialogLabelPhone = Dialog(activity)
@@ -1200,7 +1200,7 @@ class ComponentDialog {
                         activity,
                         binding.txtMobile, binding.radioButtonMobile, list
                     )
-                    isChecked(activity.resources.getString(R.string.txt_mobile))
+                    onLabelChecked(activity.resources.getString(R.string.txt_mobile))
                     dialog.dismiss()
                 }
 
@@ -1209,7 +1209,7 @@ class ComponentDialog {
                         activity,
                         binding.txtHome, binding.radioButtonHome, list
                     )
-                    isChecked(activity.resources.getString(R.string.txt_home))
+                    onLabelChecked(activity.resources.getString(R.string.txt_home))
                     dialog.dismiss()
                 }
 
@@ -1218,7 +1218,7 @@ class ComponentDialog {
                         activity,
                         binding.txtWork, binding.radioButtonWork, list
                     )
-                    isChecked(activity.resources.getString(R.string.txt_work))
+                    onLabelChecked(activity.resources.getString(R.string.txt_work))
                     dialog.dismiss()
                 }
 
@@ -1227,7 +1227,7 @@ class ComponentDialog {
                         activity,
                         binding.txtMain, binding.radioButtonMain, list
                     )
-                    isChecked(activity.resources.getString(R.string.txt_main))
+                    onLabelChecked(activity.resources.getString(R.string.txt_main))
                     dialog.dismiss()
                 }
 
@@ -1236,7 +1236,7 @@ class ComponentDialog {
                         activity,
                         binding.txtWorkFax, binding.radioButtonWorkFax, list
                     )
-                    isChecked(activity.resources.getString(R.string.txt_work_fax))
+                    onLabelChecked(activity.resources.getString(R.string.txt_work_fax))
                     dialog.dismiss()
                 }
 
@@ -1245,7 +1245,7 @@ class ComponentDialog {
                         activity,
                         binding.txtHomeFax, binding.radioButtonHomeFax, list
                     )
-                    isChecked(activity.resources.getString(R.string.txt_home_fax))
+                    onLabelChecked(activity.resources.getString(R.string.txt_home_fax))
                     dialog.dismiss()
                 }
 
@@ -1254,7 +1254,7 @@ class ComponentDialog {
                         activity,
                         binding.txtPager, binding.radioButtonPager, list
                     )
-                    isChecked(activity.resources.getString(R.string.txt_pager))
+                    onLabelChecked(activity.resources.getString(R.string.txt_pager))
                     dialog.dismiss()
                 }
 
@@ -1263,7 +1263,7 @@ class ComponentDialog {
                         activity,
                         binding.txtOther, binding.radioButtonOther, list
                     )
-                    isChecked(activity.resources.getString(R.string.txt_other))
+                    onLabelChecked(activity.resources.getString(R.string.txt_other))
                     dialog.dismiss()
                 }
                 // The dialog is shown only after every listener is attached. isShowing is false
@@ -1277,7 +1277,7 @@ class ComponentDialog {
         /**
          * Same flow as showDialogLabelPhone, with four labels: mobile, home, work, other.
          */
-        fun showDialogLabelEmail(activity: Activity, nameCheck: String, isChecked: (String) -> Unit) {
+        fun showDialogLabelEmail(activity: Activity, nameCheck: String, onLabelChecked: (String) -> Unit) {
             if (!activity.isFinishing) {
                 dialogLabelPhone = Dialog(activity)
                 val binding = DialogLabelEmailBinding.inflate(activity.layoutInflater)
@@ -1346,7 +1346,7 @@ class ComponentDialog {
                         activity,
                         binding.txtMobile, binding.radioButtonMobile, list
                     )
-                    isChecked(activity.resources.getString(R.string.txt_mobile))
+                    onLabelChecked(activity.resources.getString(R.string.txt_mobile))
                     dialog.dismiss()
                 }
 
@@ -1355,7 +1355,7 @@ class ComponentDialog {
                         activity,
                         binding.txtHome, binding.radioButtonHome, list
                     )
-                    isChecked(activity.resources.getString(R.string.txt_home))
+                    onLabelChecked(activity.resources.getString(R.string.txt_home))
                     dialog.dismiss()
                 }
 
@@ -1364,7 +1364,7 @@ class ComponentDialog {
                         activity,
                         binding.txtWork, binding.radioButtonWork, list
                     )
-                    isChecked(activity.resources.getString(R.string.txt_work))
+                    onLabelChecked(activity.resources.getString(R.string.txt_work))
                     dialog.dismiss()
                 }
 
@@ -1373,7 +1373,7 @@ class ComponentDialog {
                         activity,
                         binding.txtOther, binding.radioButtonOther, list
                     )
-                    isChecked(activity.resources.getString(R.string.txt_other))
+                    onLabelChecked(activity.resources.getString(R.string.txt_other))
                     dialog.dismiss()
                 }
 
@@ -1388,7 +1388,7 @@ class ComponentDialog {
          */
         fun showDialogLabelAddress(
             activity: Activity,
-            nameCheck: String, isChecked: (String) -> Unit
+            nameCheck: String, onLabelChecked: (String) -> Unit
         ) {
             if (!activity.isFinishing) {
                 dialogLabelPhone = Dialog(activity)
@@ -1452,7 +1452,7 @@ class ComponentDialog {
                         activity,
                         binding.txtHome, binding.radioButtonHome, list
                     )
-                    isChecked(activity.resources.getString(R.string.txt_home))
+                    onLabelChecked(activity.resources.getString(R.string.txt_home))
                     dialog.dismiss()
                 }
 
@@ -1461,7 +1461,7 @@ class ComponentDialog {
                         activity,
                         binding.txtWork, binding.radioButtonWork, list
                     )
-                    isChecked(activity.resources.getString(R.string.txt_work))
+                    onLabelChecked(activity.resources.getString(R.string.txt_work))
                     dialog.dismiss()
                 }
 
@@ -1470,7 +1470,7 @@ class ComponentDialog {
                         activity,
                         binding.txtOther, binding.radioButtonOther, list
                     )
-                    isChecked(activity.resources.getString(R.string.txt_other))
+                    onLabelChecked(activity.resources.getString(R.string.txt_other))
                     dialog.dismiss()
                 }
 
@@ -1483,7 +1483,7 @@ class ComponentDialog {
         /**
          * Same flow as showDialogLabelPhone, with birthday, anniversary and other.
          */
-        fun showDialogLabelEvent(activity: Activity, nameCheck: String, isChecked: (String) -> Unit) {
+        fun showDialogLabelEvent(activity: Activity, nameCheck: String, onLabelChecked: (String) -> Unit) {
             if (!activity.isFinishing) {
                 dialogLabelPhone = Dialog(activity)
                 val binding = DialogLabelEventBinding.inflate(activity.layoutInflater)
@@ -1543,28 +1543,28 @@ class ComponentDialog {
                         activity,
                         binding.txtBirthday, binding.radioButtonBirthday, list
                     )
-                    isChecked(activity.resources.getString(R.string.txt_birthday))
+                    onLabelChecked(activity.resources.getString(R.string.txt_birthday))
                     handleItemClick(
                         activity,
                         binding.txtBirthday, binding.radioButtonBirthday, list
                     )
-                    isChecked(activity.resources.getString(R.string.txt_birthday))
+                    onLabelChecked(activity.resources.getString(R.string.txt_birthday))
                     dialog.dismiss()
                 }
 
-                // The anniversary row reports the localized anniversary label to isChecked before
+                // The anniversary row reports the localized anniversary label to onLabelChecked before
                 // closing.
                 binding.layoutAnniversary.setOnClickListener {
                     handleItemClick(
                         activity,
                         binding.txtAnniversary, binding.radioButtonAnniversary, list
                     )
-                    isChecked(activity.resources.getString(R.string.txt_anniversary))
+                    onLabelChecked(activity.resources.getString(R.string.txt_anniversary))
                     handleItemClick(
                         activity,
                         binding.txtAnniversary, binding.radioButtonAnniversary, list
                     )
-                    isChecked(activity.resources.getString(R.string.txt_anniversary))
+                    onLabelChecked(activity.resources.getString(R.string.txt_anniversary))
                     dialog.dismiss()
                 }
 
@@ -1573,7 +1573,7 @@ class ComponentDialog {
                         activity,
                         binding.txtOther, binding.radioButtonOther, list
                     )
-                    isChecked(activity.resources.getString(R.string.txt_other))
+                    onLabelChecked(activity.resources.getString(R.string.txt_other))
                     dialog.dismiss()
                 }
 

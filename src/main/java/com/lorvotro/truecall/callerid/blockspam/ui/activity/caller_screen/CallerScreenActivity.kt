@@ -73,15 +73,15 @@ class CallerScreenActivity : BaseActivity<ActivityCallerScreenBinding>() {
                                 // request and the count rising to 1 or 2. From 2 on, the settings
                                 // screen opens instead. If sharedPreferencesManager is null, the
                                 // tap does nothing.
-                                val countPause =
+                                val count =
                                     sharedPreferencesManager?.getInt("count_request_permission_read_external", 0)
-                                if (countPause != null) {
-                                    if (countPause >= 2) {
+                                if (count != null) {
+                                    if (count >= 2) {
                                         openPermissionSettings()
                                     } else {
                                         sharedPreferencesManager?.saveInt(
                                             "count_request_permission_read_external",
-                                            countPause + 1
+                                            count + 1
                                         )
                                         requestPermissionLaunch.launch(
                                             Manifest.permission.READ_EXTERNAL_STORAGE

@@ -44,11 +44,11 @@ class SpeedDialAdapter(
 
     inner class SpeedDialViewHolder(private val binding: ItemSpeedDialBinding) :
         RecyclerView.ViewHolder(binding.root) {
-        fun bind(callLog: Contact, position: Int) {
-            binding.tvNumber.text = callLog.speedDial
+        fun bind(contact: Contact, position: Int) {
+            binding.tvNumber.text = contact.speedDial
             // With a blank name the avatar shows. Otherwise a first letter shows, tinted from the
             // phone number so one number always gets the same colour.
-            if (callLog.name.isBlank()) {
+            if (contact.name.isBlank()) {
                 binding.tvFirstLetter.visibility = View.INVISIBLE
                 binding.ivAvatar.visibility = View.VISIBLE
                 Glide.with(binding.root.context).clear(binding.ivAvatar)
@@ -56,28 +56,28 @@ class SpeedDialAdapter(
             } else {
                 binding.tvFirstLetter.visibility = View.VISIBLE
                 binding.ivAvatar.visibility = View.INVISIBLE
-                binding.tvFirstLetter.text = Utils.getFirstLetter(callLog.name)
+                binding.tvFirstLetter.text = Utils.getFirstLetter(contact.name)
                 DrawableCompat.setTint(
                     binding.tvFirstLetter.background,
-                    Utils.getColorFromNumber(callLog.phoneNumber ?: "")
+                    Utils.getColorFromNumber(contact.phoneNumber ?: "")
                 )
             }
             // A photo wins over the letter even for named contacts.
-            if (callLog.photoUri != null) {
+            if (contact.photoUri != null) {
                 binding.tvFirstLetter.visibility = View.INVISIBLE
                 binding.ivAvatar.visibility = View.VISIBLE
                 Glide.with(binding.root.context)
-                    .load(callLog.photoUri)
+                    .load(contact.photoUri)
                     .circleCrop()
                     .into(binding.ivAvatar)
             }
             // Without a name, the number becomes the title and the second line is hidden.
-            if (callLog.name.isEmpty()) {
-                binding.tvName.text = callLog.phoneNumber
+            if (contact.name.isEmpty()) {
+                binding.tvName.text = contact.phoneNumber
                 binding.tvNumberPhone.visibility = View.GONE
             } else {
-                binding.tvName.text = callLog.name
-                binding.tvNumberPhone.text = callLog.phoneNumber
+                binding.tvName.text = contact.name
+                binding.tvNumberPhone.text = contact.phoneNumber
                 binding.tvNumberPhone.visibility = View.VISIBLE
             }
 
@@ -87,7 +87,7 @@ class SpeedDialAdapter(
                 // shorter list.
                 items.removeAt(position)
                 notifyDataSetChanged()
-                callClickListener?.onItemClick(callLog.speedDial ?: "", items.size)
+                callClickListener?.onItemClick(contact.speedDial ?: "", items.size)
             }
         }
 

@@ -221,9 +221,8 @@ class CallLogViewModel(application: Application) : AndroidViewModel(application)
                     val photoUri =
                         it.getString(it.getColumnIndex(ContactsContract.PhoneLookup.PHOTO_URI))
 
-                    // Despite the name, this holds at most one character, and is empty when the
-                    // display name is empty.
-                    val firstTwoLetters = displayName.firstOrNull()?.toString() ?: ""
+                    // Empty when the display name is empty.
+                    val firstLetter = displayName.firstOrNull()?.toString() ?: ""
 
                     // Runs inside the IO context above because it performs a blocking provider
                     // query.
@@ -231,7 +230,7 @@ class CallLogViewModel(application: Application) : AndroidViewModel(application)
 
                     Contact(
                         name = displayName,
-                        firstLetter = firstTwoLetters,
+                        firstLetter = firstLetter,
                         isStarred = isFavorite,
                         photoUri = photoUri,
                         phoneNumber = phoneNumber,

@@ -47,14 +47,14 @@ class CallHistoryAdapter(
             val yesCalendar = Calendar.getInstance().apply {
                 add(Calendar.DATE, -1)
             }
-            val notificationCalendar = Calendar.getInstance().apply {
+            val callCalendar = Calendar.getInstance().apply {
                 timeInMillis = callLog.date
             }
             val formattedDate = when {
-                Utils.isSameDay(notificationCalendar, currentCalendar) -> {
+                Utils.isSameDay(callCalendar, currentCalendar) -> {
                     "Today, " + timeFormat.format(callLog.date)
                 }
-                Utils.isSameDay(notificationCalendar, yesCalendar) -> {
+                Utils.isSameDay(callCalendar, yesCalendar) -> {
                     "Yesterday, " + timeFormat.format(callLog.date)
                 }
                 else -> {
