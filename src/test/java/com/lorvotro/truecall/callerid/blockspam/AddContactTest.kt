@@ -69,7 +69,7 @@ class AddContactTest {
         fx.waitFor("the form to close") { form.isFinishing }
     }
 
-    /** Job 14: a new contact with every field, its types, a Google account and a gallery photo is written to the provider,
+    /** A new contact with every field, its types, a Google account and a gallery photo is written to the provider,
      *  in French as the language screen saves it (the type labels stay the English keys of CreateContactType). */
     @Test
     fun newContactIsWrittenWithEveryFieldAndPhoto() {

@@ -47,7 +47,7 @@ class AdsTest {
     @Before
     fun setUp() = registerProviders()
 
-    /** Job 21: from the launcher, app-open and interstitial find no fill, remote config keeps its XML defaults and the next screen opens unblocked. */
+    /** From the launcher, app-open and interstitial find no fill, remote config keeps its XML defaults and the next screen opens unblocked. */
     @Test
     fun launchFallsBackOnNoFillAndRemoteConfigDefaults() {
         val launch = app.packageManager.getLaunchIntentForPackage(app.packageName)!!

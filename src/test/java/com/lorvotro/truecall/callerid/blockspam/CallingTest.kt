@@ -17,7 +17,6 @@ import android.telecom.ParcelableCall
 import android.telecom.TelecomManager
 import android.view.View
 import android.view.WindowManager
-import android.view.WindowManagerImpl
 import android.widget.FrameLayout
 import android.widget.TextView
 import com.android.internal.telecom.IInCallAdapter
@@ -146,7 +145,7 @@ class CallingTest {
         }
     }
 
-    /** Job 9: the dial pad's call button sends ACTION_CALL to DialerActivity, which places the call. */
+    /** The dial pad's call button sends ACTION_CALL to DialerActivity, which places the call. */
     @Test
     fun callButtonPlacesTheCallThroughDialerActivity() {
         registerProviders()
@@ -181,7 +180,7 @@ class CallingTest {
         assertEquals(DialActivity::class.java.name, shadowOf(app).nextStartedActivity?.component?.className)
     }
 
-    /** Job 10: a ringing call added to the bound service opens the screen and posts the notification, both naming the caller. */
+    /** A ringing call added to the bound service opens the screen and posts the notification, both naming the caller. */
     @Test
     fun addedCallOpensTheScreenWithCallerAndNotification() {
         registerProviders()
@@ -331,7 +330,7 @@ class CallingTest {
         assertNull(shadowOf(app).nextStartedActivity)
         assertTrue(notificationView() != null)
 
-        val windows = Shadow.extract<ShadowWindowManagerImpl>(service.getSystemService(WindowManager::class.java) as WindowManagerImpl)
+        val windows = Shadow.extract<ShadowWindowManagerImpl>(service.getSystemService(WindowManager::class.java))
         val popup = windows.views.single()
         assertEquals(NUMBER, popup.text(R.id.notification_caller_name))
         assertEquals("France", popup.text(R.id.txtLocationCall))

@@ -112,7 +112,7 @@ class ContactsTest {
         list.grant(Manifest.permission.READ_CONTACTS, Manifest.permission.WRITE_CONTACTS, Manifest.permission.READ_CALL_LOG)
     }
 
-    /** Job 13: the Contact tab lists contacts under letter headers, the search screen filters them, a tap opens the profile. */
+    /** The Contact tab lists contacts under letter headers, the search screen filters them, a tap opens the profile. */
     @Test
     fun contactTabListsUnderLetterHeadersSearchesAndOpensProfile() {
         list.addContact("Bob", "0901000001")

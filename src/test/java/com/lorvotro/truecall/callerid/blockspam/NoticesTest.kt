@@ -79,7 +79,7 @@ class NoticesTest {
         return MissedCallReminderWorker(app, params)
     }
 
-    /** Job 18: a missed call is noticed by the caller's name and the queued reminder notifies it again. */
+    /** A missed call is noticed by the caller's name and the queued reminder notifies it again. */
     @Test
     fun missedCallIsNoticedByNameAndRemindedAgain() {
         // As at the process start: androidx.startup's provider from the manifest initialises WorkManager.
@@ -144,7 +144,7 @@ class NoticesTest {
         assertEquals(emptyList<String>(), shown())
     }
 
-    /** Job 19: a push message becomes a notification with its title and body on the app's channel. */
+    /** A push message becomes a notification with its title and body on the app's channel. */
     @Test
     fun pushMessagePostsItsTitleAndBody() {
         shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)

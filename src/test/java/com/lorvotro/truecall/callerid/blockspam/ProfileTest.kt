@@ -64,7 +64,7 @@ class ProfileTest {
         shadowOf(popup).onMenuItemClickListener.onMenuItemClick(popup.menu.findItem(item))
     }
 
-    /** Job 15: a profile opened from the contact list shows the details, the call statistics and the history, and "view all" lists that history. */
+    /** A profile opened from the contact list shows the details, the call statistics and the history, and "view all" lists that history. */
     @Test
     fun profileFromListShowsDetailsStatsAndHistory() {
         fx.addContact("Lan", "0907000001")

@@ -83,7 +83,7 @@ class SettingsTest {
         shadowOf(app.packageManager).addIntentFilterForActivity(component, filter)
     }
 
-    /** Job 16: the switches are kept for the next visit, a picked ringtone is applied and each row sends its intent. */
+    /** The switches are kept for the next visit, a picked ringtone is applied and each row sends its intent. */
     @Test
     fun settingTabKeepsSwitchesAppliesRingtoneAndOpensItsRows() {
         val (main, first) = openSettings()
@@ -123,7 +123,7 @@ class SettingsTest {
         assertEquals(app.getString(R.string.title_feedback), mail.getStringExtra(Intent.EXTRA_SUBJECT))
     }
 
-    /** Job 20: the policy screen loads the policy URL in its WebView. */
+    /** The policy screen loads the policy URL in its WebView. */
     @Test
     fun privacyPolicyLoadsThePolicyUrl() {
         val policy = Robolectric.buildActivity(PrivacyPolicyActivity::class.java).setup().get()

@@ -51,7 +51,7 @@ class ThemesTest {
         assertEquals(app.getString(R.string.set_theme_successfully), ShadowToast.getTextOfLatestToast())
     }
 
-    /** Job 17: the grid shows the ten asset themes; a tapped one is previewed and applied for the call screen. */
+    /** The grid shows the ten asset themes; a tapped one is previewed and applied for the call screen. */
     @Test
     fun themeFromTheGridIsPreviewedAndSavedForTheCallScreen() {
         val screen = Robolectric.buildActivity(CallerScreenActivity::class.java).setup().get()

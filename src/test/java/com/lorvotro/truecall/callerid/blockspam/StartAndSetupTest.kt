@@ -36,9 +36,9 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowSettings
 
-/** Jobs 1-5: start and routing, choose language, onboarding, become default dialer, grant permissions. */
+/** Start and routing, choosing the language, onboarding, becoming the default dialer, granting permissions. */
 @RunWith(RobolectricTestRunner::class)
-class StartJobsTest {
+class StartAndSetupTest {
     private val app = RuntimeEnvironment.getApplication()
     private val prefs = SharedPreferencesManager(app)
     private val roles = shadowOf(app.getSystemService(RoleManager::class.java))
